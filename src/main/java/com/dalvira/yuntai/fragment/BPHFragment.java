@@ -1,0 +1,68 @@
+package com.dalvira.yuntai.fragment;
+
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.dalvira.yuntai.R;
+import com.dalvira.yuntai.event.CodeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Screen whose only action is img_back, which posts CodeEvent 51.
+ */
+public class BPHFragment extends i {
+    private View rootView;
+
+    @BindView(R.id.img_1)
+    ImageView img1;
+    Unbinder unbinder;
+
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView is inflated and bound once and then reused. A view can have only one parent, so
+        // later calls first detach it from the old one.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_bph, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+        }
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        // Clears img1 and the img_back listener. rootView is kept for the next call to a(...).
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.img_back)
+    public void onViewClicked() {
+        EventBus.getDefault().post(new CodeEvent(51));
+    }
+}
