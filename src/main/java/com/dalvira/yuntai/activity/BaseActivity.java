@@ -5,18 +5,19 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.dalvira.yuntai.R;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 	/**
 	 * Shared by every activity. An entry is added in onCreate and only removed by
 	 * removeCameraActivity or cleared by exitApp.
@@ -37,10 +38,10 @@ public class BaseActivity extends c {
 		//状态栏透明代码
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			setTranslucentStatus(true);
-			com.b.a.a tintManager = new com.b.a.a(this);
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			tintManager.a(android.R.color.transparent);
-			tintManager.a(true);
+			tintManager.setStatusBarTintResource(android.R.color.transparent);
+			tintManager.setStatusBarTintEnabled(true);
 		}
 	}
 

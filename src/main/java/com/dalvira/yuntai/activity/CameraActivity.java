@@ -65,8 +65,9 @@ import com.wonderkiln.camerakit.k;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CameraActivity extends BaseActivity {
     @BindView(R.id.camera)
@@ -151,7 +152,7 @@ public class CameraActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_camera);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // The preference is turned into text and then parsed, so any stored value that is not a
         // whole number throws NumberFormatException here.
         trackerHandle = Long.parseLong("" + PrefsUtil.getPreference(currentActivity, "tracker", "0"));
@@ -397,7 +398,7 @@ public class CameraActivity extends BaseActivity {
                 byte[] y = PacketUtil.floatToBytes(_tmp_y);
                 // Payload is the y bytes in hex followed by the x bytes in hex under code 106;
                 // swapping the order swaps the two axes for whoever consumes this event.
-                c.a().c(new CodeEvent(106, PacketUtil.bytesToHex(y) + PacketUtil.bytesToHex(x)));
+                EventBus.getDefault().post(new CodeEvent(106, PacketUtil.bytesToHex(y) + PacketUtil.bytesToHex(x)));
                 showTrackRect(tmp);
             }
         }
@@ -567,7 +568,7 @@ public class CameraActivity extends BaseActivity {
      * 51 to 53 swap the fragment in R.id.frame; 10000 and above come from orientation and device
      * events.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CodeEvent event) {
         switch (event.getCode()) {
             case 2:
@@ -598,28 +599,28 @@ public class CameraActivity extends BaseActivity {
                 resetGsms();
                 break;
             case 11:
-                f().a().b(R.id.frame, new GridFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new GridFragment()).commit();
                 break;
             case 12:
-                f().a().b(R.id.frame, new SgdFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new SgdFragment()).commit();
                 break;
             case 13:
-                f().a().b(R.id.frame, new FBLFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new FBLFragment()).commit();
                 break;
             case 14:
-                f().a().b(R.id.frame, new SdtFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new SdtFragment()).commit();
                 break;
             case 15:
-                f().a().b(R.id.frame, new BPHFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new BPHFragment()).commit();
                 break;
             case 16:
-                f().a().b(R.id.frame, new DPFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new DPFragment()).commit();
                 break;
             case 17:
                 ToastUtil.showToastRes(currentActivity, R.string.developmenting);
                 break;
             case 18:
-                f().a().b(R.id.frame, new XGFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new XGFragment()).commit();
                 break;
             case 19:
                 llFrame.setVisibility(View.GONE);
@@ -638,29 +639,29 @@ public class CameraActivity extends BaseActivity {
                 new TimeLapseDialog(this).show();
                 break;
             case 22:
-                f().a().b(R.id.frame, new GSMSFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new GSMSFragment()).commit();
                 break;
             case 23:
-                f().a().b(R.id.frame, new GJTSFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new GJTSFragment()).commit();
                 break;
             case 24:
-                f().a().b(R.id.frame, new JZFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new JZFragment()).commit();
                 break;
             case 25:
-                f().a().b(R.id.frame, new TongyongFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new TongyongFragment()).commit();
                 break;
             case 51:
-                f().a().b(R.id.frame, new CameraFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraFragment()).commit();
                 break;
             case 52:
                 if (captureMode == 1) {
-                    f().a().b(R.id.frame, new CameraSettingFragment()).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraSettingFragment()).commit();
                     break;
                 }
-                f().a().b(R.id.frame, new CameraSettingFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraSettingFragment()).commit();
                 break;
             case 53:
-                f().a().b(R.id.frame, new YunTaiSettingFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new YunTaiSettingFragment()).commit();
                 break;
             case 102:
                 onCaptureButton();
@@ -861,7 +862,7 @@ public class CameraActivity extends BaseActivity {
         super.onDestroy();
         // Setting following to false is what ends the tracking loop.
         following = false;
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         removeCameraActivity();
         if (trackThread != null && !trackThread.isInterrupted()) {
             trackThread.interrupt();
@@ -913,7 +914,7 @@ public class CameraActivity extends BaseActivity {
                     camera.setFacing(0);
                     cameraFacing = 1;
                 }
-                c.a().c(new CodeEvent(105));
+                EventBus.getDefault().post(new CodeEvent(105));
                 break;
             case R.id.img_check_camera:
                 toggleCaptureMode();
@@ -978,7 +979,7 @@ public class CameraActivity extends BaseActivity {
             panelType = 3;
             llFrame.setVisibility(View.VISIBLE);
             imgYuntai.setImageResource(R.mipmap.ic_yuntai_blue);
-            f().a().b(R.id.frame, new YunTaiSettingFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, new YunTaiSettingFragment()).commit();
         } else {
             resetPanels();
         }
@@ -1018,10 +1019,10 @@ public class CameraActivity extends BaseActivity {
             llFrame.setVisibility(View.VISIBLE);
             if (captureMode == 1) {
                 imgPhoto.setImageResource(R.mipmap.ic_camera_photo_blue);
-                f().a().b(R.id.frame, new CameraSettingFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraSettingFragment()).commit();
             } else {
                 imgPhoto.setImageResource(R.mipmap.icon_camea_shipin_blue);
-                f().a().b(R.id.frame, new VideoSettingFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new VideoSettingFragment()).commit();
             }
         } else {
             resetPanels();
@@ -1035,10 +1036,10 @@ public class CameraActivity extends BaseActivity {
             llFrame.setVisibility(View.VISIBLE);
             if (captureMode == 1) {
                 imgCamera.setImageResource(R.mipmap.ic_camera_blue);
-                f().a().b(R.id.frame, new CameraFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraFragment()).commit();
             } else {
                 imgCamera.setImageResource(R.mipmap.ic_top_video_blue);
-                f().a().b(R.id.frame, new VideoFragment()).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new VideoFragment()).commit();
             }
         } else {
             resetPanels();

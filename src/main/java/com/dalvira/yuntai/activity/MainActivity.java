@@ -187,6 +187,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             @Override
             public void onConnectSuccess(final BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
                 loadingDialog.dismiss();
+                gatt = bluetoothGatt;
                 // The flag is set before posting 10003 and enabling notify, so subscribers and
                 // sendOrder already see the connected state.
                 MyApplication.getInstance().setBleConnected(true);
@@ -412,6 +413,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         } else {
             return true;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Screen whose only action is img_back, which posts CodeEvent 51.
  */
-public class BPHFragment extends i {
+public class BPHFragment extends Fragment {
     private View rootView;
 
     @BindView(R.id.img_1)
@@ -29,17 +29,17 @@ public class BPHFragment extends i {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is inflated and bound once and then reused. A view can have only one parent, so
         // later calls first detach it from the old one.
         if (rootView == null) {
@@ -55,8 +55,8 @@ public class BPHFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears img1 and the img_back listener. rootView is kept for the next call to a(...).
         unbinder.unbind();
     }

@@ -2,7 +2,7 @@ package com.dalvira.yuntai.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,31 +23,31 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Camera menu. Each row posts a CodeEvent, except rl_sdt, which opens SdtActivity.
  */
-public class CameraFragment extends i {
+public class CameraFragment extends Fragment {
     private View rootView;
     Unbinder unbinder;
     @BindView(R.id.img_sd)
     ImageView imgSd;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_camera, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // The icon follows the stored "sd" value only when rootView is first inflated, and a
             // missing value counts as 0 (closed). A reused rootView keeps whatever icon it last
             // showed.
-            if ((int) PrefsUtil.getPreference(l(), "sd", 0) == 0) {
+            if ((int) PrefsUtil.getPreference(getContext(), "sd", 0) == 0) {
                 imgSd.setImageResource(R.mipmap.ic_zd_close);
             } else {
                 imgSd.setImageResource(R.mipmap.ic_zd_open);
@@ -62,8 +62,8 @@ public class CameraFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -84,7 +84,7 @@ public class CameraFragment extends i {
                 // Decides from the stored "sd" value, not from the current icon. 0 shows open and
                 // posts (8, 1); any other value shows closed and posts (8, 0). This method does
                 // not write "sd".
-                if ((int) PrefsUtil.getPreference(l(), "sd", 0) == 0) {
+                if ((int) PrefsUtil.getPreference(getContext(), "sd", 0) == 0) {
                     imgSd.setImageResource(R.mipmap.ic_zd_open);
                     EventBus.getDefault().post(new CodeEvent(8, 1));
                 } else {
@@ -96,7 +96,7 @@ public class CameraFragment extends i {
                 EventBus.getDefault().post(new CodeEvent(12));
                 break;
             case R.id.rl_sdt:
-                m().startActivity(new Intent(l(), SdtActivity.class));
+                getActivity().startActivity(new Intent(getContext(), SdtActivity.class));
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,22 +18,22 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Three settings rows with no bound fields, only clicks: rl1 posts 16, rl2 posts 17, rl3 posts 18.
  */
-public class CameraSettingFragment extends i {
+public class CameraSettingFragment extends Fragment {
     private View rootView;
     Unbinder unbinder;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Same reuse pattern: inflate once, detach from any previous parent, and return the same
         // view.
         if (rootView == null) {
@@ -49,8 +49,8 @@ public class CameraSettingFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the three click listeners are dropped, since nothing is bound into fields.
         unbinder.unbind();
     }

@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * @programe: 单拍模式设置
  */
 
-public class DPFragment extends i {
+public class DPFragment extends Fragment {
     private View rootView;
     Unbinder unbinder;
 
@@ -36,23 +36,23 @@ public class DPFragment extends i {
     ImageView img4;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_dp, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // The initial highlight comes from the stored "dp" value, and a missing value defaults
             // to 1. This runs only on first inflation.
-            highlightSelection((int)PrefsUtil.getPreference(l(),"dp",1));
+            highlightSelection((int)PrefsUtil.getPreference(getContext(),"dp",1));
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -63,8 +63,8 @@ public class DPFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
     /**

@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +15,13 @@ import butterknife.Unbinder;
 import com.dalvira.yuntai.R;
 import com.dalvira.yuntai.event.CodeEvent;
 import com.dalvira.yuntai.util.PrefsUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows seven images, img1 to img7, numbered 1 to 7. At most one shows its blue icon: the stored
  * choice on first build, then the last one clicked.
  */
-public class FBLFragment extends i {
+public class FBLFragment extends Fragment {
 
     private View rootView;
     @BindView(R.id.img1)
@@ -40,13 +41,13 @@ public class FBLFragment extends i {
     Unbinder unbinder;
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     public FBLFragment() {
@@ -54,7 +55,7 @@ public class FBLFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         if (rootView == null) {
             rootView= inflater.inflate(R.layout.fragment_fbl, container, false);
@@ -63,7 +64,7 @@ public class FBLFragment extends i {
             unbinder = ButterKnife.bind(this, rootView);
             // Default 1 highlights img1 when nothing is stored. The stored value must be an
             // Integer or the cast throws ClassCastException.
-            int fbl =(Integer) PrefsUtil.getPreference(l(), "fbl", 1);
+            int fbl =(Integer) PrefsUtil.getPreference(getContext(), "fbl", 1);
             highlightImage(fbl);
         }
         // rootView is reused across calls, so it may still sit in its old parent. A View can have
@@ -113,8 +114,8 @@ public class FBLFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind throws if called twice on the same binder. Every call of a() makes a new one, so
         // this releases only the latest.
         unbinder.unbind();
@@ -128,35 +129,35 @@ public class FBLFragment extends i {
             case R.id.rl_1:
                 // Code 3 carries the chosen number 1..7, the same number passed to highlightImage.
                 // Nothing here writes it back to the "fbl" preference.
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,1));
+                EventBus.getDefault().post(new CodeEvent(3,1));
                 highlightImage(1);
                 break;
             case R.id.rl_2:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,2));
+                EventBus.getDefault().post(new CodeEvent(3,2));
                 highlightImage(2);
                 break;
             case R.id.rl_3:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,3));
+                EventBus.getDefault().post(new CodeEvent(3,3));
                 highlightImage(3);
                 break;
             case R.id.rl_4:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,4));
+                EventBus.getDefault().post(new CodeEvent(3,4));
                 highlightImage(4);
                 break;
             case R.id.rl_5:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,5));
+                EventBus.getDefault().post(new CodeEvent(3,5));
                 highlightImage(5);
                 break;
             case R.id.rl_6:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,6));
+                EventBus.getDefault().post(new CodeEvent(3,6));
                 highlightImage(6);
                 break;
             case R.id.rl_7:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(3,7));
+                EventBus.getDefault().post(new CodeEvent(3,7));
                 highlightImage(7);
                 break;
             case R.id.img_back:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(51));
+                EventBus.getDefault().post(new CodeEvent(51));
                 break;
         }
     }

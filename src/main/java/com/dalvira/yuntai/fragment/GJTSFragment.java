@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Twelve wheels edit a block of 13 hex bytes, read by restoreSelection and sent by save. They form
  * four groups (djgl, djsd, sdsd, sdsq), each with r, p and y.
  */
-public class GJTSFragment extends i {
+public class GJTSFragment extends Fragment {
     @BindView(R.id.wv_djglp)
     WheelView wvDjglp;
     @BindView(R.id.wv_djgly)
@@ -60,8 +61,8 @@ public class GJTSFragment extends i {
      */
     private String trailingCode="";
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Each item is its own index as text ("0" to "100"), so a wheel's selected index equals
         // the shown value. Save sends the index for that reason.
         List<String> list = new ArrayList<>();
@@ -114,8 +115,8 @@ public class GJTSFragment extends i {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     public GJTSFragment() {
@@ -123,17 +124,17 @@ public class GJTSFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         if (rootView == null) {
             rootView= inflater.inflate(R.layout.fragment_gjts, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // Runs only when the view is first built, while the 10010 request below is sent on
             // every call.
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
         //向下位机请求参数
-        org.greenrobot.eventbus.c.a().c(new CodeEvent(10010));
+        EventBus.getDefault().post(new CodeEvent(10010));
         // rootView is reused, so it must leave its old parent first. A View with a parent cannot
         // be added again.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -145,10 +146,10 @@ public class GJTSFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.img_back, R.id.ll_save,R.id.ll_reset})
@@ -156,7 +157,7 @@ public class GJTSFragment extends i {
         switch (view.getId()) {
             case R.id.img_back:
 
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(53));
+                EventBus.getDefault().post(new CodeEvent(53));
                 break;
             case R.id.ll_save:
                 // Each value is the wheel index in hex. The fixed offsets in restoreSelection only
@@ -190,20 +191,20 @@ public class GJTSFragment extends i {
                         sdsqp +
                         sdsqy +
                         trailingCode;
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(103, data));
+                EventBus.getDefault().post(new CodeEvent(103, data));
                 // Sent after 103, so the data goes out before the code the back button also sends.
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(53));
+                EventBus.getDefault().post(new CodeEvent(53));
                 break;
             case R.id.ll_reset:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(104));
-                // The wheels are set from this fixed block at once, without waiting for a reply.
-                // Only its first 26 characters are read.
-                restoreSelection("1c0d00d81c241b1a221921241e00000014");
+                EventBus.getDefault().post(new CodeEvent(104));
+                // The wheels are set at once, without waiting for a reply, from the payload of this
+                // fixed reply frame: code 1c, length 0d00 and checksum d8 come first.
+                restoreSelection("1c0d00d81c241b1a221921241e00000014".substring(8));
                 break;
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CodeEvent event) {
         switch (event.getCode()) {
             case 10009:

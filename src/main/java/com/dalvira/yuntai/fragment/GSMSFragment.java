@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +17,14 @@ import com.dalvira.yuntai.event.CodeEvent;
 import com.dalvira.yuntai.util.PacketUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen with three options shown by img1 to img3. The selection is updated from CodeEvent 10008
  * data and from taps. The view is inflated once and then reused.
  */
-public class GSMSFragment extends i {
+public class GSMSFragment extends Fragment {
 
 
     Unbinder unbinder;
@@ -37,18 +38,18 @@ public class GSMSFragment extends i {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Inflation, the first binding and the setup below happen only once per fragment instance.
@@ -56,11 +57,11 @@ public class GSMSFragment extends i {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_gsms, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
         // This runs on every call, including when the cached view is reused, so CodeEvent 10007
         // goes out each time the view is returned.
-        org.greenrobot.eventbus.c.a().c(new CodeEvent(10007));
+        EventBus.getDefault().post(new CodeEvent(10007));
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -72,14 +73,14 @@ public class GSMSFragment extends i {
         return rootView;
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CodeEvent event) {
         switch (event.getCode()) {
             case 10008:
                 String s = event.getData().toString();
                 s.substring(PacketUtil.headerHex.length() + 8, PacketUtil.headerHex.length() + 10);
                 //取包头后的4位十六进制转为二进制，再取其中第2、3位作为状态
-                int downAngleIndex = Integer.valueOf(PacketUtil.hexToBinary(s.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 10 + 4)).substring(2, 4));
+                int downAngleIndex = Integer.valueOf(PacketUtil.hexToBinary(s.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 10 + 4)).substring(2, 4), 2);
                 updateImages(downAngleIndex);
                 break;
         }
@@ -112,32 +113,32 @@ public class GSMSFragment extends i {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind nulls the bound fields and throws if called twice, so every h() must follow
         // exactly one live binding.
         unbinder.unbind();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.img_back, R.id.rl_1, R.id.rl_2, R.id.rl_3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(53));
+                EventBus.getDefault().post(new CodeEvent(53));
                 break;
             case R.id.rl_1:
                 // Each option sends CodeEvent(9, n) and updates the images at once. n matches the
                 // updateImages case: rl_1 → 2, rl_2 → 1, rl_3 → 0.
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(9, 2));
+                EventBus.getDefault().post(new CodeEvent(9, 2));
                 updateImages(2);
                 break;
             case R.id.rl_2:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(9, 1));
+                EventBus.getDefault().post(new CodeEvent(9, 1));
                 updateImages(1);
                 break;
             case R.id.rl_3:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(9, 0));
+                EventBus.getDefault().post(new CodeEvent(9, 0));
                 updateImages(0);
                 break;
         }

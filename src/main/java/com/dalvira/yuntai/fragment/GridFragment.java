@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +15,13 @@ import butterknife.Unbinder;
 import com.dalvira.yuntai.R;
 import com.dalvira.yuntai.event.CodeEvent;
 import com.dalvira.yuntai.util.PrefsUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网格选择
  */
 
-public class GridFragment extends i {
+public class GridFragment extends Fragment {
 
 
     Unbinder unbinder;
@@ -36,13 +37,13 @@ public class GridFragment extends i {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -51,14 +52,14 @@ public class GridFragment extends i {
      * old parent and bind again, because unbind in h() nulls img1 to img4.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_wg, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // The saved selection defaults to 0 and is read only at first inflation. A reused view
             // keeps whatever the last tap set.
-            int grid = (int) PrefsUtil.getPreference(l(), "grid", 0);
+            int grid = (int) PrefsUtil.getPreference(getContext(), "grid", 0);
 
             updateImages(grid);
         }
@@ -110,8 +111,8 @@ public class GridFragment extends i {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind nulls img1 to img4 and throws on a second call, so it relies on the binding made
         // when the view was returned.
         unbinder.unbind();
@@ -122,24 +123,24 @@ public class GridFragment extends i {
         switch (view.getId()) {
             case R.id.img_back:
                 // Back uses code 51, the same as SdtFragment. GSMSFragment and JZFragment use 53.
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(51));
+                EventBus.getDefault().post(new CodeEvent(51));
                 break;
             case R.id.rl_1:
                 // Sends CodeEvent(2, n), where n is the same index passed to updateImages, so the
                 // event and the highlighted image agree.
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(2, 0));
+                EventBus.getDefault().post(new CodeEvent(2, 0));
                 updateImages(0);
                 break;
             case R.id.rl_2:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(2, 1));
+                EventBus.getDefault().post(new CodeEvent(2, 1));
                 updateImages(1);
                 break;
             case R.id.rl_3:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(2, 2));
+                EventBus.getDefault().post(new CodeEvent(2, 2));
                 updateImages(2);
                 break;
             case R.id.rl_4:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(2, 3));
+                EventBus.getDefault().post(new CodeEvent(2, 3));
                 updateImages(3);
                 break;
         }

@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +19,14 @@ import com.dalvira.yuntai.event.CodeEvent;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 校准
  */
 
-public class JZFragment extends i {
+public class JZFragment extends Fragment {
 
 
     Unbinder unbinder;
@@ -41,18 +42,18 @@ public class JZFragment extends i {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // First inflation only: tv starts as "In calibration". A reused view keeps the last result
         // text.
@@ -60,7 +61,7 @@ public class JZFragment extends i {
             rootView = inflater.inflate(R.layout.fragment_jz, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             tv.setText("In calibration");
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -72,7 +73,7 @@ public class JZFragment extends i {
         return rootView;
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CodeEvent event) {
         // Codes 100 and 101 only hide pb and replace the text. llLoading stays visible and llStart
         // stays hidden.
@@ -93,24 +94,24 @@ public class JZFragment extends i {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // unbind runs before the later cleanup call, and it throws if the bindings are already
         // cleared.
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.img_back, R.id.tv_start})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(53));
+                EventBus.getDefault().post(new CodeEvent(53));
                 break;
             case R.id.tv_start://开始校准
                 // Sends code 10011, then swaps the start panel for the loading panel. The outcome
                 // arrives later as code 100 or 101.
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(10011));
+                EventBus.getDefault().post(new CodeEvent(10011));
                 llLoading.setVisibility(View.VISIBLE);
                 llStart.setVisibility(View.GONE);
                 break;

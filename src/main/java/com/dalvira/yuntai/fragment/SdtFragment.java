@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,9 @@ import butterknife.Unbinder;
 import com.dalvira.yuntai.R;
 import com.dalvira.yuntai.event.CodeEvent;
 import com.dalvira.yuntai.util.SdtController;
+import org.greenrobot.eventbus.EventBus;
 
-public class SdtFragment extends i {
+public class SdtFragment extends Fragment {
 
 
     Unbinder unbinder;
@@ -29,17 +30,17 @@ public class SdtFragment extends i {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         if (null == rootView) {
@@ -47,7 +48,7 @@ public class SdtFragment extends i {
             unbinder = ButterKnife.bind(this, rootView);
             // The controller is created and initialised once per fragment instance, with the first
             // view, so it outlives view reuse.
-            controller = new SdtController(l());
+            controller = new SdtController(getContext());
             controller.init();
         }
 
@@ -63,8 +64,8 @@ public class SdtFragment extends i {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the view bindings are released here; controller stays as it is.
         unbinder.unbind();
 
@@ -74,7 +75,7 @@ public class SdtFragment extends i {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                org.greenrobot.eventbus.c.a().c(new CodeEvent(51));
+                EventBus.getDefault().post(new CodeEvent(51));
 
                 break;
             case R.id.rl_1:

@@ -38,8 +38,8 @@ public class SgdFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
 
     }
@@ -54,7 +54,7 @@ public class SgdFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);
             // With nothing stored this defaults to 2, so the third option starts highlighted. The
             // cast assumes the stored value is an Integer.
-            int sgd = (Integer) PrefsUtil.getPreference(l(), "sgd", 2);
+            int sgd = (Integer) PrefsUtil.getPreference(getContext(), "sgd", 2);
             highlightSelected(sgd);
         }
 
@@ -112,8 +112,8 @@ public class SgdFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, img1 to img4 are null until the next bind.
         unbinder.unbind();
     }
@@ -123,24 +123,24 @@ public class SgdFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                EventBus.a().c(new CodeEvent(51));
+                EventBus.getDefault().post(new CodeEvent(51));
                 break;
             case R.id.rl_1:
                 // The second argument is the same index passed to highlightSelected, 0 to 3 for
                 // rows one to four.
-                EventBus.a().c(new CodeEvent(4, 0));
+                EventBus.getDefault().post(new CodeEvent(4, 0));
                 highlightSelected(0);
                 break;
             case R.id.rl_2:
-                EventBus.a().c(new CodeEvent(4, 1));
+                EventBus.getDefault().post(new CodeEvent(4, 1));
                 highlightSelected(1);
                 break;
             case R.id.rl_3:
-                EventBus.a().c(new CodeEvent(4, 2));
+                EventBus.getDefault().post(new CodeEvent(4, 2));
                 highlightSelected(2);
                 break;
             case R.id.rl_4:
-                EventBus.a().c(new CodeEvent(4, 3));
+                EventBus.getDefault().post(new CodeEvent(4, 3));
                 highlightSelected(3);
                 break;
         }

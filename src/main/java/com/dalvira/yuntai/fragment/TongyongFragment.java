@@ -37,8 +37,8 @@ public class TongyongFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
 
     }
@@ -54,10 +54,10 @@ public class TongyongFragment extends Fragment {
 
             // Defaults to an empty string when no name is stored. The cast assumes a String was
             // saved.
-            tv1.setText((String) PrefsUtil.getPreference(l(), "name", ""));
+            tv1.setText((String) PrefsUtil.getPreference(getContext(), "name", ""));
             tv2.setText("G1");
             // With no stored version this shows just "V".
-            tv3.setText("V" + PrefsUtil.getPreference(l(), "version", ""));
+            tv3.setText("V" + PrefsUtil.getPreference(getContext(), "version", ""));
 
         }
 
@@ -76,8 +76,8 @@ public class TongyongFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -93,6 +93,6 @@ public class TongyongFragment extends Fragment {
 
     @OnClick(R.id.img_back)
     public void onViewClicked() {
-        EventBus.a().c(new CodeEvent(53));
+        EventBus.getDefault().post(new CodeEvent(53));
     }
 }

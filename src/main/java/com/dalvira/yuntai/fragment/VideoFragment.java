@@ -41,8 +41,8 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
 
     }
@@ -58,7 +58,7 @@ public class VideoFragment extends Fragment {
 
             // Defaults to 0 when unset. Only 0 shows the closed icon; any other value shows the
             // open one.
-            int sd = (int) PrefsUtil.getPreference(l(), "sd", 0);
+            int sd = (int) PrefsUtil.getPreference(getContext(), "sd", 0);
             if (sd == 0) {
                 imgSd.setImageResource(R.mipmap.ic_zd_close);
             } else {
@@ -81,8 +81,8 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -94,31 +94,31 @@ public class VideoFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_wg:
-                EventBus.a().c(new CodeEvent(11));
+                EventBus.getDefault().post(new CodeEvent(11));
                 break;
             case R.id.rl_bph:
-                EventBus.a().c(new CodeEvent(15));
+                EventBus.getDefault().post(new CodeEvent(15));
                 break;
             case R.id.rl_sd:
                 // The direction comes from the stored value, not the icon. A stored 0 sends 1 and
                 // shows the open icon; any other value sends 0 and shows the closed icon.
-                int sd = (int) PrefsUtil.getPreference(l(), "sd", 0);
+                int sd = (int) PrefsUtil.getPreference(getContext(), "sd", 0);
                 if (sd == 0) {
                     imgSd.setImageResource(R.mipmap.ic_zd_open);
-                    EventBus.a().c(new CodeEvent(8, 1));
+                    EventBus.getDefault().post(new CodeEvent(8, 1));
                 } else {
                     imgSd.setImageResource(R.mipmap.ic_zd_close);
-                    EventBus.a().c(new CodeEvent(8, 0));
+                    EventBus.getDefault().post(new CodeEvent(8, 0));
                 }
                 break;
             case R.id.rl_sgd:
-                EventBus.a().c(new CodeEvent(12));
+                EventBus.getDefault().post(new CodeEvent(12));
                 break;
             case R.id.rl_fbl:
-                EventBus.a().c(new CodeEvent(13));
+                EventBus.getDefault().post(new CodeEvent(13));
                 break;
             case R.id.rl_sdt:
-                m().startActivity(new Intent(l(), SdtActivity.class));
+                getActivity().startActivity(new Intent(getContext(), SdtActivity.class));
                 break;
         }
     }

@@ -33,8 +33,8 @@ public class VideoSettingFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -62,8 +62,8 @@ public class VideoSettingFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the row listeners, so taps do nothing until the next bind.
         unbinder.unbind();
     }
@@ -75,13 +75,13 @@ public class VideoSettingFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl1:
-                EventBus.a().c(new CodeEvent(19));
+                EventBus.getDefault().post(new CodeEvent(19));
                 break;
             case R.id.rl2:
-                EventBus.a().c(new CodeEvent(20));
+                EventBus.getDefault().post(new CodeEvent(20));
                 break;
             case R.id.rl3:
-                EventBus.a().c(new CodeEvent(21));
+                EventBus.getDefault().post(new CodeEvent(21));
                 break;
         }
     }

@@ -39,8 +39,8 @@ public class XGFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
 
     }
@@ -53,7 +53,7 @@ public class XGFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);
             // Defaults to 1 when unset, so the first option starts highlighted. The cast assumes
             // an Integer was stored.
-            int sgd = (Integer) PrefsUtil.getPreference(l(), "cbg", 1);
+            int sgd = (Integer) PrefsUtil.getPreference(getContext(), "cbg", 1);
             highlightSelected(sgd);
 
         }
@@ -102,8 +102,8 @@ public class XGFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -112,16 +112,16 @@ public class XGFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                EventBus.a().c(new CodeEvent(52));
+                EventBus.getDefault().post(new CodeEvent(52));
                 break;
             case R.id.rl_1:
                 // Event code 7 carries the option number, 1 or 2, the same value given to
                 // highlightSelected.
-                EventBus.a().c(new CodeEvent(7, 1));
+                EventBus.getDefault().post(new CodeEvent(7, 1));
                 highlightSelected(1);
                 break;
             case R.id.rl_2:
-                EventBus.a().c(new CodeEvent(7, 2));
+                EventBus.getDefault().post(new CodeEvent(7, 2));
                 highlightSelected(2);
                 break;
         }

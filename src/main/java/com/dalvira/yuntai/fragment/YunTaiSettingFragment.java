@@ -1,7 +1,7 @@
 package com.dalvira.yuntai.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +18,10 @@ import com.dalvira.yuntai.util.PacketUtil;
 import com.dalvira.yuntai.util.PrefsUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class YunTaiSettingFragment extends i {
+public class YunTaiSettingFragment extends Fragment {
 
 
     private View rootView;
@@ -30,31 +30,31 @@ public class YunTaiSettingFragment extends i {
     ImageView imgFollow;
 
     @Override
-    public void a(View view, Bundle savedInstanceState){
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and bound only once; later calls reuse the same rootView and its
         // state.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_yuntai_setting, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            // This registration happens only on first inflate and is undone by c.a().b(this) in
+            // This registration happens only on first inflate and is undone by EventBus.getDefault().unregister(this) in
             // h().
-            c.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         // Posted on every view creation, not only the first.
-        c.a().c(new CodeEvent(10007));
+        EventBus.getDefault().post(new CodeEvent(10007));
         // A reused rootView may still be attached to its old parent, and Android refuses to add a
         // view that already has one.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -68,17 +68,17 @@ public class YunTaiSettingFragment extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws IllegalStateException, so h() must run at most once per bind.
         unbinder.unbind();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * The MAIN thread mode matters because the 10008 branch changes imgFollow.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CodeEvent codeEvent) {
         switch (codeEvent.getCode()) {
             case 10008:
@@ -88,13 +88,12 @@ public class YunTaiSettingFragment extends i {
                 // StringIndexOutOfBoundsException here or below. For example, hex "7B" is 123,
                 // which is stored as the string "1.23".
                 String version = data.substring(PacketUtil.headerHex.length() + 8, PacketUtil.headerHex.length() + 10);
-                PrefsUtil.putPreference(l(), "version", Double.valueOf(PacketUtil.hexToLong(version).doubleValue()/100)+"");
+                PrefsUtil.putPreference(getContext(), "version", Double.valueOf(PacketUtil.hexToLong(version).doubleValue()/100)+"");
                 String strings = data.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 14);
                 String binary = PacketUtil.hexToBinary(strings);
                 String string1 = binary.substring(2, 4);
-                // Integer.valueOf reads the two bit characters as a decimal number, so "00" gives
-                // 0 and "01" gives 1. A value with no case leaves the image unchanged.
-                switch (Integer.valueOf(string1)) {
+                // The two bit characters are read in base 2: "00" gives 0, "01" 1 and "10" 2.
+                switch (Integer.valueOf(string1, 2)) {
                     case 0:
                         imgFollow.setImageResource(R.mipmap.ic_yt_setting1);
                         break;
@@ -113,16 +112,16 @@ public class YunTaiSettingFragment extends i {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl1:
-                c.a().c(new CodeEvent(22));
+                EventBus.getDefault().post(new CodeEvent(22));
                 break;
             case R.id.rl2:
-                c.a().c(new CodeEvent(23));
+                EventBus.getDefault().post(new CodeEvent(23));
                 break;
             case R.id.rl3:
-                c.a().c(new CodeEvent(24));
+                EventBus.getDefault().post(new CodeEvent(24));
                 break;
             case R.id.rl4:
-                c.a().c(new CodeEvent(25));
+                EventBus.getDefault().post(new CodeEvent(25));
                 break;
         }
     }

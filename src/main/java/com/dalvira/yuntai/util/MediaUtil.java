@@ -223,22 +223,24 @@ public class MediaUtil {
      * 延时摄影时长
      */
     public static int getPresetDurationMs(int index) {
-        // Presets 0–6 are 30 s, 1 min, 10 min, 30 min, 1 h, 2 h and 3 h in milliseconds; any other
-        // index returns 0.
+        // Presets 0–7 follow TimeLapseDialog's labels: 30 s, 1 min, 5 min, 10 min, 30 min, 1 h, 2 h
+        // and 3 h in milliseconds; any other index returns 0.
         switch (index) {
             case 0:
                 return 30000;
             case 1:
                 return 60000;
             case 2:
-                return 600000;
+                return 300000;
             case 3:
-                return 1800000;
+                return 600000;
             case 4:
-                return 3600000;
+                return 1800000;
             case 5:
-                return 7200000;
+                return 3600000;
             case 6:
+                return 7200000;
+            case 7:
                 return 10800000;
             default:
                 return 0;

@@ -49,11 +49,11 @@ public class OrientationManager {
                         // The event fires only on the portrait-to-landscape transition, not on
                         // every reading in range.
                         if (portrait) {
-                            EventBus.getDefault().c(new CodeEvent(10000));
+                            EventBus.getDefault().post(new CodeEvent(10000));
                             portrait = false;
                         }
                     } else if (((rotation > 315 && rotation < 360) || (rotation > 0 && rotation < 45)) && !portrait) {
-                        EventBus.getDefault().c(new CodeEvent(10001));
+                        EventBus.getDefault().post(new CodeEvent(10001));
                         portrait = true;
                     }
                     break;

@@ -15,7 +15,7 @@ import com.dalvira.yuntai.event.CodeEvent;
 import com.dalvira.yuntai.util.LogUtil;
 import com.dalvira.yuntai.util.ToastUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user drag one box. Type 0 anchors the top-left corner at the touch-down point; any
@@ -143,7 +143,7 @@ public class ViewDrag extends View {
                     ToastUtil.showToast(context, "选择框太小,请重新选择");
                     setRect(new Rect(0, 0, 0, 0));
                 } else {
-                    c.a().c(new CodeEvent(10005, rect));
+                    EventBus.getDefault().post(new CodeEvent(10005, rect));
                     open = true;
                 }
 
