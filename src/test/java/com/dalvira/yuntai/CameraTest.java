@@ -234,6 +234,9 @@ public class CameraTest {
         App.idle();
         assertEquals(90f, frame.getRotation(), 0);
         assertNotNull(wheels.getAnimation());
+        Phone.tilt(0, -9.8f, 0);
+        App.idle();
+        assertEquals(90f, frame.getRotation(), 0);
         Phone.tilt(0.5f, 9.8f, 0);
         App.idle();
         assertEquals(0f, frame.getRotation(), 0);

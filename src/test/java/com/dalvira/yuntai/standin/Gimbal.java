@@ -41,9 +41,11 @@ public class Gimbal {
     public final BluetoothDevice device;
     /** Every whole frame received, in hex, in order. */
     public final List<String> received = new ArrayList<>();
+    /** The length of each write, as the app cut its frames. */
+    public final List<Integer> writes = new ArrayList<>();
     public int version = 0x7b;
     public int followMode = 0;
-    public String parameters = "3214281e1e1e3232320a0a0a00";
+    public String parameters = "3214281e1e1e323232000a0a00";
     public boolean calibrationSucceeds = true;
     public boolean acceptsConnections = true;
     private BluetoothGatt gatt;
@@ -126,6 +128,7 @@ public class Gimbal {
     }
 
     private void receive(byte[] bytes) {
+        writes.add(bytes.length);
         StringBuilder hex = new StringBuilder(incoming);
         for (byte b : bytes) {
             hex.append(String.format("%02x", b));
@@ -168,14 +171,18 @@ public class Gimbal {
         }
     }
 
-    /** Sends one frame as notifications of at most 20 bytes each. */
+    /** Sends one frame. */
     private void send(String code, String payload) {
         int sum = 0;
         for (int i = 0; i < payload.length(); i += 2) {
             sum += Integer.parseInt(payload.substring(i, i + 2), 16);
         }
         int length = payload.length() / 2;
-        String frame = HEADER + code + String.format("%02x%02x%02x", length & 0xff, length >> 8, ~sum & 0xff) + payload + TRAILER;
+        push(HEADER + code + String.format("%02x%02x%02x", length & 0xff, length >> 8, ~sum & 0xff) + payload + TRAILER);
+    }
+
+    /** Sends raw hex as notifications of at most 20 bytes each. */
+    public void push(String frame) {
         byte[] bytes = new byte[frame.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(frame.substring(2 * i, 2 * i + 2), 16);
