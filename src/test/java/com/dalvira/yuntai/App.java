@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 public class App {
     public MainActivity main;
@@ -97,16 +98,20 @@ public class App {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
-    /** Waits, letting the main looper run, until a file appears in the folder. */
-    public static File[] awaitFiles(String dir, int count) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            File[] files = new File(dir).listFiles();
-            if (files != null && files.length >= count) {
-                return files;
-            }
+    /** Waits, letting the main looper run, until the condition holds; work on other threads goes on. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            later(10);
         }
-        throw new AssertionError("no file in " + dir);
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("waited 5 s in vain");
+        }
+    }
+
+    /** Waits until the folder holds at least count files. */
+    public static File[] awaitFiles(String dir, int count) throws InterruptedException {
+        await(() -> new File(dir).listFiles() != null && new File(dir).listFiles().length >= count);
+        return new File(dir).listFiles();
     }
 }

@@ -81,7 +81,7 @@ public class CameraTest {
         App.later(4000);
         File photo = App.awaitFiles(MediaUtil.imageDir, 1)[0];
         assertTrue(photo.getName().endsWith(".jpg"));
-        Thread.sleep(200);
+        App.await(() -> BitmapFactory.decodeFile(photo.getPath()) != null);
         assertEquals(640, BitmapFactory.decodeFile(photo.getPath()).getWidth());
         assertEquals(View.GONE, countdown.getVisibility());
     }

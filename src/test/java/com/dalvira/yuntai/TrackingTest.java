@@ -1,7 +1,6 @@
 package com.dalvira.yuntai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -73,14 +72,14 @@ public class TrackingTest {
         feed(app.camera);
         CameraDevice.moveTarget(120, 110);
         feed(app.camera);
-        assertEquals(1, app.gimbal.frames(0x5f).size());
+        App.await(() -> app.gimbal.frames(0x5f).size() == 1);
         ByteBuffer angles = ByteBuffer.wrap(hex(Gimbal.payload(app.gimbal.frames(0x5f).get(0)))).order(ByteOrder.LITTLE_ENDIAN);
         // portrait, back camera: the target's centre (160, 150) of 640x480 gives 30 and -22.5 degrees
         assertEquals(30, angles.getFloat(), 3);
         assertEquals(-22.5, angles.getFloat(), 3);
-        Rect box = viewDrag.getRect();
-        assertEquals(120 / scaleX, box.top, 10);
-        assertEquals(screenWidth - 110 / scaleY, box.right, 10);
+        // the box is redrawn where the target went
+        App.await(() -> Math.abs(viewDrag.getRect().top - 120 / scaleX) < 10
+                && Math.abs(viewDrag.getRect().right - (screenWidth - 110 / scaleY)) < 10);
         app.tap(R.id.img_follow);
         assertEquals(View.GONE, viewDrag.getVisibility());
         assertEquals(R.mipmap.ic_follow_close, App.image(app.camera.findViewById(R.id.img_follow)));
@@ -96,9 +95,11 @@ public class TrackingTest {
         CameraDevice.moveTarget(-1000, -1000);
         feed(app.camera);
         feed(app.camera);
-        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().equals(app.camera.getString(R.string.not_select)));
+        Thread.sleep(100);
+        App.later(20);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         feed(app.camera);
-        assertEquals(app.camera.getString(R.string.not_select), ShadowToast.getTextOfLatestToast());
+        App.await(() -> app.camera.getString(R.string.not_select).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, app.gimbal.frames(0x5f).size());
         app.tap(R.id.img_follow);
     }

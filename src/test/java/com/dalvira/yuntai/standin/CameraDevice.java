@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone's camera, on Robolectric's Camera and MediaRecorder shadows: a 640x480
- * scene, a dark textured background with a bright 80x80 target that can be moved, handed out as NV21
+ * scene, a dark textured background with a bright 80x80 target, brightest at its centre, that can be moved, handed out as NV21
  * preview frames and as a JPEG for takePicture; a stopped recording leaves a clip at the recorder's
  * output path that MediaExtractor reads as one video track. Its two shadows are named in
  * robolectric.properties.
@@ -47,8 +47,7 @@ public class CameraDevice {
 
     private static int luma(int x, int y) {
         if (x >= targetX && x < targetX + TARGET && y >= targetY && y < targetY + TARGET) {
-            int u = x - targetX, v = y - targetY;
-            return (u / 20 + v / 20) % 2 == 0 ? 235 : 160;
+            return 240 - 2 * (Math.abs(x - targetX - TARGET / 2) + Math.abs(y - targetY - TARGET / 2));
         }
         return 30 + ((x * 7 + y * 13) % 40);
     }
