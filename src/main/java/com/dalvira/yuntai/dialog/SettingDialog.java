@@ -38,9 +38,10 @@ public class SettingDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < fields.length; i++) {
-                    String text = fields[i].getText().toString().trim();
-                    if (!text.isEmpty()) {
-                        values[i] = Integer.parseInt(text);
+                    try {
+                        values[i] = Integer.parseInt(fields[i].getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        // an empty field, or a lone minus sign, keeps its value
                     }
                 }
                 EventBus.getDefault().post(new CodeEvent(10006, new SettingsEvent(values[0], values[1], values[2], values[3])));
