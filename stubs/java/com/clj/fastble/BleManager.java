@@ -198,7 +198,7 @@ public class BleManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onNotifyFailure(new BleException(0, description));
+                callback.onNotifyFailure(new BleException(description));
             }
         });
     }
@@ -207,7 +207,7 @@ public class BleManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onWriteFailure(new BleException(0, description));
+                callback.onWriteFailure(new BleException(description));
             }
         });
     }
@@ -255,7 +255,7 @@ public class BleManager {
                         callback.onDisConnected(false, device, gatt, status);
                     } else {
                         gatt.close();
-                        callback.onConnectFail(new BleException(status, "Gatt Exception Occurred! status " + status));
+                        callback.onConnectFail(new BleException("Gatt Exception Occurred! status " + status));
                     }
                 }
             });
@@ -288,7 +288,7 @@ public class BleManager {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
                         notifyCallback.onNotifySuccess();
                     } else {
-                        notifyCallback.onNotifyFailure(new BleException(status, "gatt writeDescriptor fail"));
+                        notifyCallback.onNotifyFailure(new BleException("gatt writeDescriptor fail"));
                     }
                 }
             });
@@ -321,7 +321,7 @@ public class BleManager {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
                         writeCallback.onWriteSuccess();
                     } else {
-                        writeCallback.onWriteFailure(new BleException(status, "gatt writeCharacteristic fail"));
+                        writeCallback.onWriteFailure(new BleException("gatt writeCharacteristic fail"));
                     }
                 }
             });
