@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,16 @@ public class App {
         CameraDevice.surfaceCreated((ViewGroup) camera.findViewById(R.id.camera));
         idle();
         return this;
+    }
+
+    /** The panel shown in the camera screen's R.id.frame. */
+    public Fragment panel() {
+        return camera.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** A view of that panel. */
+    public View inPanel(int id) {
+        return panel().getView().findViewById(id);
     }
 
     public void tap(int id) {

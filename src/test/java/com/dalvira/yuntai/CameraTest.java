@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,12 +46,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
-    private static Fragment panel(App app) {
-        return app.camera.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
     private static void tapIn(App app, int id) {
-        App.tap(panel(app).getView().findViewById(id));
+        App.tap(app.inPanel(id));
     }
 
     private static void clearFolder(String dir) {
@@ -127,28 +122,28 @@ public class CameraTest {
     public void theCameraPanelChangesResolutionGridFocusAndFlash() {
         App app = new App().openCamera();
         app.tap(R.id.img_camera);
-        assertTrue(panel(app) instanceof CameraFragment);
+        assertTrue(app.panel() instanceof CameraFragment);
         tapIn(app, R.id.rl_fbl);
-        assertTrue(panel(app) instanceof FBLFragment);
+        assertTrue(app.panel() instanceof FBLFragment);
         tapIn(app, R.id.rl_3);
         assertEquals(3, PrefsUtil.getPreference(app.camera, "fbl", 0));
-        assertEquals(R.mipmap.ic_1080_blue, App.image(panel(app).getView().findViewById(R.id.img3)));
+        assertEquals(R.mipmap.ic_1080_blue, App.image(app.inPanel(R.id.img3)));
         tapIn(app, R.id.img_back);
         tapIn(app, R.id.rl_wg);
-        assertTrue(panel(app) instanceof GridFragment);
+        assertTrue(app.panel() instanceof GridFragment);
         tapIn(app, R.id.rl_2);
         assertEquals(View.VISIBLE, app.camera.findViewById(R.id.view_grid).getVisibility());
         tapIn(app, R.id.img_back);
         tapIn(app, R.id.rl_sd);
         assertEquals(1, PrefsUtil.getPreference(app.camera, "sd", 0));
-        assertEquals(R.mipmap.ic_zd_open, App.image(panel(app).getView().findViewById(R.id.img_sd)));
+        assertEquals(R.mipmap.ic_zd_open, App.image(app.inPanel(R.id.img_sd)));
         tapIn(app, R.id.rl_sgd);
-        assertTrue(panel(app) instanceof SgdFragment);
+        assertTrue(app.panel() instanceof SgdFragment);
         tapIn(app, R.id.rl_1);
         assertEquals(0, PrefsUtil.getPreference(app.camera, "sgd", 2));
         tapIn(app, R.id.img_back);
         tapIn(app, R.id.rl_bph);
-        assertTrue(panel(app) instanceof BPHFragment);
+        assertTrue(app.panel() instanceof BPHFragment);
         tapIn(app, R.id.img_back);
         tapIn(app, R.id.rl_sdt);
         assertEquals(SdtActivity.class.getName(),
@@ -157,27 +152,27 @@ public class CameraTest {
         assertEquals(View.GONE, app.camera.findViewById(R.id.ll_frame).getVisibility());
         app.tap(R.id.img_check_camera);
         app.tap(R.id.img_camera);
-        assertTrue(panel(app) instanceof VideoFragment);
+        assertTrue(app.panel() instanceof VideoFragment);
     }
 
     @Test
     public void thePhotoPanelSetsDelayAndColour() {
         App app = new App().openCamera();
         app.tap(R.id.img_photo);
-        assertTrue(panel(app) instanceof CameraSettingFragment);
+        assertTrue(app.panel() instanceof CameraSettingFragment);
         tapIn(app, R.id.rl1);
-        assertTrue(panel(app) instanceof DPFragment);
+        assertTrue(app.panel() instanceof DPFragment);
         tapIn(app, R.id.rl_2);
         assertEquals(2, PrefsUtil.getPreference(app.camera, "dp", 1));
         tapIn(app, R.id.img_back);
-        assertTrue(panel(app) instanceof CameraSettingFragment);
+        assertTrue(app.panel() instanceof CameraSettingFragment);
         tapIn(app, R.id.rl2);
         assertEquals(app.camera.getString(R.string.developmenting), ShadowToast.getTextOfLatestToast());
         tapIn(app, R.id.rl3);
-        assertTrue(panel(app) instanceof XGFragment);
+        assertTrue(app.panel() instanceof XGFragment);
         tapIn(app, R.id.rl_2);
         assertEquals(2, PrefsUtil.getPreference(app.camera, "cbg", 1));
-        assertEquals(R.mipmap.ic_xg_blue, App.image(panel(app).getView().findViewById(R.id.img_2)));
+        assertEquals(R.mipmap.ic_xg_blue, App.image(app.inPanel(R.id.img_2)));
     }
 
     @Test
@@ -186,7 +181,7 @@ public class CameraTest {
         clearFolder(MediaUtil.imageDir);
         app.tap(R.id.img_check_camera);
         app.tap(R.id.img_photo);
-        assertTrue(panel(app) instanceof VideoSettingFragment);
+        assertTrue(app.panel() instanceof VideoSettingFragment);
         tapIn(app, R.id.rl1);
         assertEquals(View.GONE, app.camera.findViewById(R.id.ll_frame).getVisibility());
         app.tap(R.id.img_photo);

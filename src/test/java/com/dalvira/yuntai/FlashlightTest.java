@@ -44,11 +44,10 @@ public class FlashlightTest {
         App app = new App().openCamera();
         EventBus.getDefault().post(new CodeEvent(14));
         App.idle();
-        android.view.View panel = app.camera.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
-        App.tap(panel.findViewById(R.id.rl_1));
+        App.tap(app.inPanel(R.id.rl_1));
         assertTrue(torch());
-        assertEquals(R.mipmap.ic_sdt_blue, App.image(panel.findViewById(R.id.img_1)));
-        App.tap(panel.findViewById(R.id.rl_2));
+        assertEquals(R.mipmap.ic_sdt_blue, App.image(app.inPanel(R.id.img_1)));
+        App.tap(app.inPanel(R.id.rl_2));
         assertFalse(torch());
     }
 }

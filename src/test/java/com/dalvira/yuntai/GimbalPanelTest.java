@@ -2,7 +2,6 @@ package com.dalvira.yuntai;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +24,6 @@ public class GimbalPanelTest {
     private static final int[] WHEELS = {R.id.wv_djglr, R.id.wv_djglp, R.id.wv_djgly, R.id.wv_djsdr, R.id.wv_djsdp,
             R.id.wv_djsdy, R.id.wv_sdsdr, R.id.wv_sdsdp, R.id.wv_sdsdy, R.id.wv_sdsqr, R.id.wv_sdsqp, R.id.wv_sdsqy};
 
-    private static View view(App app, int id) {
-        Fragment panel = app.camera.getSupportFragmentManager().findFragmentById(R.id.frame);
-        return panel.getView().findViewById(id);
-    }
-
     private static App openPanel() {
         App app = new App().connect().openCamera();
         app.tap(R.id.img_yuntai);
@@ -40,7 +34,7 @@ public class GimbalPanelTest {
     private static String wheels(App app) {
         StringBuilder values = new StringBuilder();
         for (int id : WHEELS) {
-            values.append(String.format("%02x", ((WheelView) view(app, id)).getSeletedIndex()));
+            values.append(String.format("%02x", ((WheelView) app.inPanel(id)).getSeletedIndex()));
         }
         return values.toString();
     }
@@ -56,64 +50,64 @@ public class GimbalPanelTest {
     @Test
     public void theFollowModeChosenIsWhatTheGimbalReports() {
         App app = openPanel();
-        assertEquals(R.mipmap.ic_yt_setting1, App.image(view(app, R.id.img_follow)));
-        App.tap(view(app, R.id.rl1));
-        App.tap(view(app, R.id.rl_2));
+        assertEquals(R.mipmap.ic_yt_setting1, App.image(app.inPanel(R.id.img_follow)));
+        App.tap(app.inPanel(R.id.rl1));
+        App.tap(app.inPanel(R.id.rl_2));
         assertEquals(1, app.gimbal.followMode);
-        App.tap(view(app, R.id.rl_1));
+        App.tap(app.inPanel(R.id.rl_1));
         assertEquals("02", Gimbal.payload(app.gimbal.frames(0x54).get(1)));
-        App.tap(view(app, R.id.img_back));
+        App.tap(app.inPanel(R.id.img_back));
         App.idle();
-        assertEquals(R.mipmap.ic_yuntai_qgs, App.image(view(app, R.id.img_follow)));
-        App.tap(view(app, R.id.rl1));
+        assertEquals(R.mipmap.ic_yuntai_qgs, App.image(app.inPanel(R.id.img_follow)));
+        App.tap(app.inPanel(R.id.rl1));
         App.idle();
-        assertEquals(R.mipmap.ic_yuntai_qgs_blue, App.image(view(app, R.id.img1)));
-        assertEquals(R.mipmap.ic_yuntai_bgs, App.image(view(app, R.id.img2)));
+        assertEquals(R.mipmap.ic_yuntai_qgs_blue, App.image(app.inPanel(R.id.img1)));
+        assertEquals(R.mipmap.ic_yuntai_bgs, App.image(app.inPanel(R.id.img2)));
     }
 
     @Test
     public void advancedSettingsShowSaveAndResetTheGimbalsParameters() {
         App app = openPanel();
-        App.tap(view(app, R.id.rl2));
+        App.tap(app.inPanel(R.id.rl2));
         App.idle();
         assertEquals(app.gimbal.parameters.substring(0, 24), wheels(app));
-        ((WheelView) view(app, R.id.wv_djglp)).setSeletion(77);
-        App.tap(view(app, R.id.ll_save));
+        ((WheelView) app.inPanel(R.id.wv_djglp)).setSeletion(77);
+        App.tap(app.inPanel(R.id.ll_save));
         assertEquals("324d281e1e1e323232000a0a00", app.gimbal.parameters);
         assertEquals(app.gimbal.parameters, Gimbal.payload(app.gimbal.frames(0x1d).get(0)));
         int writes = app.gimbal.writes.size();
         assertEquals(java.util.Arrays.asList(20, 6), app.gimbal.writes.subList(writes - 2, writes));
-        App.tap(view(app, R.id.rl2));
-        App.tap(view(app, R.id.ll_reset));
+        App.tap(app.inPanel(R.id.rl2));
+        App.tap(app.inPanel(R.id.ll_reset));
         assertEquals(1, app.gimbal.frames(0x1e).size());
         assertEquals(Gimbal.RESET_PARAMETERS.substring(0, 24), wheels(app));
-        App.tap(view(app, R.id.img_back));
-        assertEquals(YunTaiSettingFragment.class, app.camera.getSupportFragmentManager().findFragmentById(R.id.frame).getClass());
+        App.tap(app.inPanel(R.id.img_back));
+        assertEquals(YunTaiSettingFragment.class, app.panel().getClass());
     }
 
     @Test
     public void calibrationShowsTheGimbalsResult() {
         App app = openPanel();
-        App.tap(view(app, R.id.rl3));
-        App.tap(view(app, R.id.tv_start));
+        App.tap(app.inPanel(R.id.rl3));
+        App.tap(app.inPanel(R.id.tv_start));
         App.idle();
         assertEquals(1, app.gimbal.frames(0x28).size());
-        assertEquals("Success~", ((TextView) view(app, R.id.tv)).getText().toString());
-        App.tap(view(app, R.id.img_back));
+        assertEquals("Success~", ((TextView) app.inPanel(R.id.tv)).getText().toString());
+        App.tap(app.inPanel(R.id.img_back));
         app.gimbal.calibrationSucceeds = false;
-        App.tap(view(app, R.id.rl3));
-        App.tap(view(app, R.id.tv_start));
+        App.tap(app.inPanel(R.id.rl3));
+        App.tap(app.inPanel(R.id.tv_start));
         App.idle();
-        assertEquals("Fail~", ((TextView) view(app, R.id.tv)).getText().toString());
+        assertEquals("Fail~", ((TextView) app.inPanel(R.id.tv)).getText().toString());
     }
 
     @Test
     public void aboutShowsNameModelAndFirmwareVersion() {
         App app = openPanel();
-        App.tap(view(app, R.id.rl4));
-        assertEquals(TongyongFragment.class, app.camera.getSupportFragmentManager().findFragmentById(R.id.frame).getClass());
-        assertEquals("JDY-G1", ((TextView) view(app, R.id.tv1)).getText().toString());
-        assertEquals("G1", ((TextView) view(app, R.id.tv2)).getText().toString());
-        assertEquals("V1.23", ((TextView) view(app, R.id.tv3)).getText().toString());
+        App.tap(app.inPanel(R.id.rl4));
+        assertEquals(TongyongFragment.class, app.panel().getClass());
+        assertEquals("JDY-G1", ((TextView) app.inPanel(R.id.tv1)).getText().toString());
+        assertEquals("G1", ((TextView) app.inPanel(R.id.tv2)).getText().toString());
+        assertEquals("V1.23", ((TextView) app.inPanel(R.id.tv3)).getText().toString());
     }
 }

@@ -43,7 +43,6 @@ public class StartTest {
         new App();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Phone.PERMISSIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).getLastRequestedPermission();
         App.tap(main.findViewById(R.id.btn));
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
