@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.dalvira.yuntai.fragment.XGFragment;
 import com.dalvira.yuntai.dialog.TimeLapseDialog;
 
 import cn.qqtheme.framework.widget.WheelView;
+import com.dalvira.yuntai.standin.CameraDevice;
 import com.dalvira.yuntai.standin.Gimbal;
 import com.dalvira.yuntai.standin.Phone;
 import com.dalvira.yuntai.util.MediaUtil;
@@ -50,6 +54,7 @@ public class CameraTest {
         App.tap(app.inPanel(id));
     }
 
+    /** Removes the folder, as on a phone that has not used it yet. */
     private static void clearFolder(String dir) {
         File[] files = new File(dir).listFiles();
         if (files != null) {
@@ -57,6 +62,17 @@ public class CameraTest {
                 file.delete();
             }
         }
+        new File(dir).delete();
+    }
+
+    /** A finger held on the view for 600 ms, then lifted. */
+    private static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        App.later(600);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, y, 0));
+        App.idle();
     }
 
     @Test
@@ -107,12 +123,24 @@ public class CameraTest {
     @Test
     public void switchingCameraFlipsFacingAndTellsTheGimbal() {
         App app = new App().connect().openCamera();
+        app.tap(R.id.img_follow);
         app.tap(R.id.img_change);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(0, PrefsUtil.getPreference(app.camera, "font", 1));
+        // tracking stopped with the switch: one tap turns it on again
+        assertEquals(R.mipmap.ic_follow_close, App.image(app.camera.findViewById(R.id.img_follow)));
+        app.tap(R.id.img_follow);
+        assertEquals(R.mipmap.ic_follow_open, App.image(app.camera.findViewById(R.id.img_follow)));
+        app.tap(R.id.img_check_camera);
+        app.tap(R.id.btn_camera);
         app.tap(R.id.img_change);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1, PrefsUtil.getPreference(app.camera, "font", 0));
+        // the clip ended with the switch: the shutter offers a new one, and one tap starts it
+        View shutter = app.camera.findViewById(R.id.btn_camera);
+        assertEquals(R.mipmap.btn_camera_video, shadowOf(shutter.getBackground()).getCreatedFromResId());
+        app.tap(R.id.btn_camera);
+        assertEquals(View.VISIBLE, app.camera.findViewById(R.id.chronometer).getVisibility());
         assertEquals(2, app.gimbal.frames(0x60).size());
         assertEquals("00", Gimbal.payload(app.gimbal.frames(0x60).get(0)));
         assertEquals("01", Gimbal.payload(app.gimbal.frames(0x60).get(1)));
@@ -134,8 +162,10 @@ public class CameraTest {
         tapIn(app, R.id.rl_2);
         assertEquals(View.VISIBLE, app.camera.findViewById(R.id.view_grid).getVisibility());
         tapIn(app, R.id.img_back);
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, CameraDevice.parameters().getFocusMode());
         tapIn(app, R.id.rl_sd);
         assertEquals(1, PrefsUtil.getPreference(app.camera, "sd", 0));
+        assertEquals(Camera.Parameters.FOCUS_MODE_FIXED, CameraDevice.parameters().getFocusMode());
         assertEquals(R.mipmap.ic_zd_open, App.image(app.inPanel(R.id.img_sd)));
         tapIn(app, R.id.rl_sgd);
         assertTrue(app.panel() instanceof SgdFragment);
@@ -184,7 +214,6 @@ public class CameraTest {
         assertTrue(app.panel() instanceof VideoSettingFragment);
         tapIn(app, R.id.rl1);
         assertEquals(View.GONE, app.camera.findViewById(R.id.ll_frame).getVisibility());
-        app.tap(R.id.img_photo);
         app.tap(R.id.img_photo);
         tapIn(app, R.id.rl2);
         assertEquals(app.camera.getString(R.string.mdzing), ShadowToast.getTextOfLatestToast());
@@ -240,15 +269,17 @@ public class CameraTest {
     @Test
     public void theLimitsDialogKeepsWhatIsConfirmed() {
         App app = new App().openCamera();
-        app.camera.findViewById(R.id.img_close).performLongClick();
+        longPress(app.camera.findViewById(R.id.img_close));
+        assertFalse(app.camera.isFinishing());
         SettingDialog dialog = (SettingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         EditText panOffset = (EditText) dialog.findViewById(R.id.et_pan_offset);
         assertEquals("-1", panOffset.getHint().toString());
         panOffset.setText("5");
         ((EditText) dialog.findViewById(R.id.et_tilt_limit)).setText("45");
         App.tap(dialog.findViewById(R.id.btn));
         assertFalse(dialog.isShowing());
-        app.camera.findViewById(R.id.img_close).performLongClick();
+        longPress(app.camera.findViewById(R.id.img_close));
         dialog = (SettingDialog) ShadowDialog.getLatestDialog();
         assertEquals("5", ((EditText) dialog.findViewById(R.id.et_pan_offset)).getHint().toString());
         assertEquals("-1", ((EditText) dialog.findViewById(R.id.et_tilt_offset)).getHint().toString());

@@ -85,6 +85,7 @@ public class ConnectTest {
     public void aDroppedLinkIsShownOnBothScreens() {
         App app = new App().connect().openCamera();
         assertEquals(R.mipmap.ic_connect, App.image(app.camera.findViewById(R.id.img_buletooth)));
+        app.tap(R.id.img_follow);
         app.gimbal.drop();
         App.idle();
         assertEquals("Bluetooth DisConnected", status(app));
@@ -92,6 +93,8 @@ public class ConnectTest {
         assertEquals(R.mipmap.ic_not_connect, App.image(app.camera.findViewById(R.id.img_buletooth)));
         assertEquals(R.mipmap.ic_follow_close, App.image(app.camera.findViewById(R.id.img_follow)));
         assertFalse(MyApplication.getInstance().isBleConnected());
+        app.tap(R.id.img_follow);
+        assertEquals(R.mipmap.ic_follow_open, App.image(app.camera.findViewById(R.id.img_follow)));
     }
 
     @Test

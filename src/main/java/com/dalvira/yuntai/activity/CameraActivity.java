@@ -175,7 +175,7 @@ public class CameraActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 new SettingDialog(currentActivity, panOffset, tiltOffset, panLimit, tiltLimit).show();
-                return false;
+                return true;
             }
         });
     }
@@ -623,7 +623,7 @@ public class CameraActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.frame, new XGFragment()).commit();
                 break;
             case 19:
-                llFrame.setVisibility(View.GONE);
+                resetPanels();
                 break;
             case 20:
                 timeLapse = !timeLapse;
@@ -693,6 +693,7 @@ public class CameraActivity extends BaseActivity {
             case 10002:
                 ToastUtil.showToastRes(MyApplication.getInstance(), R.string.device_connect_fail);
                 stopTracking();
+                following = false;
                 imgBuletooth.setImageResource(R.mipmap.ic_not_connect);
                 break;
             case 10003:
@@ -837,6 +838,7 @@ public class CameraActivity extends BaseActivity {
         }
         if (following) {
             stopTracking();
+            following = false;
         }
         camera.b();
         super.onPause();
@@ -898,9 +900,12 @@ public class CameraActivity extends BaseActivity {
                 // stores 0 for the front camera (cameraFacing 2) and 1 for the back.
                 if (following) {
                     stopTracking();
+                    following = false;
                 }
                 if (recording) {
                     recording = !recording;
+                    captureMode = 2;
+                    btnCamera.setBackgroundResource(R.mipmap.btn_camera_video);
                     chronometer.setVisibility(View.GONE);
                     chronometer.stop();
                     camera.e();
@@ -956,7 +961,8 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * following itself is left to the caller; the follow button flips it after this returns.
+     * following itself is left to the caller: the follow button flips it after this returns, the
+     * other callers set it to false.
      */
     private void stopTracking() {
         if (trackThread != null && !trackThread.isInterrupted()) {

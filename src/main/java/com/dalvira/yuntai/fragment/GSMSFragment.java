@@ -67,7 +67,7 @@ public class GSMSFragment extends Fragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Bind again on every call. unbind in h() nulls img1 to img3, and a reused rootView needs
+        // Bind again on every call. unbind in onDestroyView() nulls img1 to img3, and a reused rootView needs
         // them restored before any event or click touches them.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -115,7 +115,7 @@ public class GSMSFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind nulls the bound fields and throws if called twice, so every h() must follow
+        // unbind nulls the bound fields and throws if called twice, so every onDestroyView() must follow
         // exactly one live binding.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);

@@ -49,7 +49,7 @@ public class GridFragment extends Fragment {
 
     /**
      * The view is inflated and initialised once. Later calls detach the cached rootView from any
-     * old parent and bind again, because unbind in h() nulls img1 to img4.
+     * old parent and bind again, because unbind in onDestroyView() nulls img1 to img4.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

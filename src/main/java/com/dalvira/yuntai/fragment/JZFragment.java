@@ -68,7 +68,7 @@ public class JZFragment extends Fragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Rebinding restores pb, tv, llStart and llLoading, which unbind in h() sets to null.
+        // Rebinding restores pb, tv, llStart and llLoading, which unbind in onDestroyView() sets to null.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -57,7 +57,7 @@ public class SdtFragment extends Fragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Rebinding restores img1 and img2, which unbind in h() nulls.
+        // Rebinding restores img1 and img2, which unbind in onDestroyView() nulls.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -49,7 +49,7 @@ public class YunTaiSettingFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_yuntai_setting, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // This registration happens only on first inflate and is undone by EventBus.getDefault().unregister(this) in
-            // h().
+            // onDestroyView().
             EventBus.getDefault().register(this);
         }
 
@@ -62,7 +62,7 @@ public class YunTaiSettingFragment extends Fragment {
             parent.removeView(rootView);
         }
         // Binds again on every call so that imgFollow and the click listeners are restored on the
-        // reused view after h() has unbound them.
+        // reused view after onDestroyView() has unbound them.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -70,7 +70,7 @@ public class YunTaiSettingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding twice throws IllegalStateException, so h() must run at most once per bind.
+        // Unbinding twice throws IllegalStateException, so onDestroyView() must run at most once per bind.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

@@ -140,6 +140,7 @@ public class MediaUtil {
                 frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
                 videoExtractor.selectTrack(i);
                 // 2.创建合成媒体文件
+                new File(imageDir).mkdirs();
                 muxer = new MediaMuxer(imageDir + System.currentTimeMillis() + "s" + ".mp4", MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 // 添加轨道到合成器内部
                 videoTrackIndex = muxer.addTrack(format);

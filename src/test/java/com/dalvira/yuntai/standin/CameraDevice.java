@@ -2,8 +2,8 @@
  * Stand-in for the phone's camera, on Robolectric's Camera and MediaRecorder shadows: a 640x480
  * scene, a dark textured background with a bright 80x80 target, brightest at its centre, that can be moved, handed out as NV21
  * preview frames and as a JPEG for takePicture; a stopped recording leaves a clip at the recorder's
- * output path that MediaExtractor reads as one video track. Its two shadows are named in
- * robolectric.properties.
+ * output path that MediaExtractor reads as one video track. It offers the focus modes a phone camera
+ * has (auto, continuous-picture, fixed). Its two shadows are named in robolectric.properties.
  */
 package com.dalvira.yuntai.standin;
 
@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -80,6 +81,13 @@ public class CameraDevice {
     }
 
     /**
+     * The parameters of the camera that is previewing.
+     */
+    public static Camera.Parameters parameters() {
+        return previewing.getParameters();
+    }
+
+    /**
      * Hands the scene to the preview callback of the camera that is previewing.
      */
     public static void sendFrame() {
@@ -90,6 +98,15 @@ public class CameraDevice {
     public static class TheCamera extends ShadowCamera {
         @RealObject
         private Camera camera;
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            ShadowCamera.ShadowParameters shadow = Shadow.extract(parameters);
+            shadow.setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO,
+                    Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, Camera.Parameters.FOCUS_MODE_FIXED);
+            return parameters;
+        }
 
         @Implementation
         protected void startPreview() {
