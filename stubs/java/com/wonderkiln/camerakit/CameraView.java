@@ -66,7 +66,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     /**
-     * 0 off, 1 on, 2 auto.
+     * 0 off, 1 on, 2 auto, 3 torch.
      */
     public void setFlash(int flash) {
         this.flash = flash;
@@ -310,7 +310,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
         }
         Camera.Parameters parameters = camera.getParameters();
         String flashMode = flash == 1 ? Camera.Parameters.FLASH_MODE_ON
-                : flash == 2 ? Camera.Parameters.FLASH_MODE_AUTO : Camera.Parameters.FLASH_MODE_OFF;
+                : flash == 2 ? Camera.Parameters.FLASH_MODE_AUTO
+                : flash == 3 ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
         if (supports(parameters.getSupportedFlashModes(), flashMode)) {
             parameters.setFlashMode(flashMode);
         }

@@ -241,6 +241,14 @@ public class CameraTest {
         assertEquals(View.VISIBLE, chronometer.getVisibility());
         App.later(1000);
         assertEquals(View.GONE, chronometer.getVisibility());
+        // one stopped early by switching to photo stays stopped when its time is up
+        app.tap(R.id.img_photo);
+        tapIn(app, R.id.rl3);
+        App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+        app.tap(R.id.img_check_camera);
+        App.later(30 * 1000);
+        View shutter = app.camera.findViewById(R.id.btn_camera);
+        assertEquals(R.mipmap.btn_camera_normal, shadowOf(shutter.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dalvira.yuntai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /** Job 13: the gimbal panel, talking to the gimbal. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +80,7 @@ public class GimbalPanelTest {
         App.tap(app.inPanel(R.id.ll_save));
         assertEquals("324d281e1e1e323232000a0a00", app.gimbal.parameters);
         assertEquals(app.gimbal.parameters, Gimbal.payload(app.gimbal.frames(0x1d).get(0)));
-        int writes = app.gimbal.writes.size();
-        assertEquals(java.util.Arrays.asList(20, 6), app.gimbal.writes.subList(writes - 2, writes));
+        assertTrue(Collections.indexOfSubList(app.gimbal.writes, Arrays.asList(20, 6)) >= 0);
         App.tap(app.inPanel(R.id.rl2));
         App.tap(app.inPanel(R.id.ll_reset));
         assertEquals(1, app.gimbal.frames(0x1e).size());
@@ -99,6 +103,36 @@ public class GimbalPanelTest {
         App.tap(app.inPanel(R.id.tv_start));
         App.idle();
         assertEquals("Fail~", ((TextView) app.inPanel(R.id.tv)).getText().toString());
+    }
+
+    /** Destroys the panel's view and builds it again, the fragment staying the same. */
+    private static void rebuild(App app) {
+        Fragment panel = app.panel();
+        app.camera.getSupportFragmentManager().beginTransaction().detach(panel).commitNow();
+        app.camera.getSupportFragmentManager().beginTransaction().attach(panel).commitNow();
+        App.idle();
+    }
+
+    @Test
+    public void pagesWhoseViewIsRebuiltStillHearTheGimbal() {
+        App app = openPanel();
+        app.gimbal.followMode = 2;
+        rebuild(app);
+        assertEquals(R.mipmap.ic_yuntai_qgs, App.image(app.inPanel(R.id.img_follow)));
+        App.tap(app.inPanel(R.id.rl1));
+        app.gimbal.followMode = 1;
+        rebuild(app);
+        assertEquals(R.mipmap.ic_yuntai_bgs_blue, App.image(app.inPanel(R.id.img2)));
+        App.tap(app.inPanel(R.id.img_back));
+        App.tap(app.inPanel(R.id.rl2));
+        app.gimbal.parameters = Gimbal.RESET_PARAMETERS;
+        rebuild(app);
+        assertEquals(Gimbal.RESET_PARAMETERS.substring(0, 24), wheels(app));
+        App.tap(app.inPanel(R.id.img_back));
+        App.tap(app.inPanel(R.id.rl3));
+        rebuild(app);
+        App.tap(app.inPanel(R.id.tv_start));
+        assertEquals("Success~", ((TextView) app.inPanel(R.id.tv)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
+import com.dalvira.yuntai.activity.BaseActivity;
 import com.dalvira.yuntai.activity.LoadingActivity;
 import com.dalvira.yuntai.activity.MainActivity;
 import com.dalvira.yuntai.standin.Phone;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,18 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingAndForgetsIt() {
+        new App();
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+        App.later(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        App.later(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse(BaseActivity.activityStack.contains(splash.get()));
     }
 
     @Test

@@ -101,7 +101,17 @@ public class TrackingTest {
         feed(app.camera);
         App.await(() -> app.camera.getString(R.string.not_select).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, app.gimbal.frames(0x5f).size());
+        // a new box is tracked by one thread only
+        CameraDevice.moveTarget(100, 100);
+        selectTarget(viewDrag);
+        App.await(() -> trackingThreads() == 1);
         app.tap(R.id.img_follow);
+        App.await(() -> trackingThreads() == 0);
+    }
+
+    private static long trackingThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(CameraActivity.class.getName() + "$")).count();
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class BaseActivity extends AppCompatActivity {
 	/**
-	 * Shared by every activity. An entry is added in onCreate and only removed by
+	 * Shared by every activity. An entry is added in onCreate and removed in onDestroy, by
 	 * removeCameraActivity or cleared by exitApp.
 	 */
 	public static List<Activity> activityStack = new ArrayList<Activity>();
@@ -125,5 +125,11 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityStack.remove(this);
 	}
 }

@@ -129,12 +129,12 @@ public class CameraActivity extends BaseActivity {
     private OrientationManager orientationHelper;
     private int orientationMode = 0;
     private int screenWidth, screenHeight;
-    private boolean following = false;
+    private volatile boolean following = false;
     /**
      * Target box in screen pixels; written both by tracking results and by the follow button.
      */
     private Rect trackRect = new Rect(0, 0, 0, 0);
-    private Thread trackThread;
+    private volatile Thread trackThread;
     /**
      * Screen-to-preview ratios, valid only after the first preview frame has arrived.
      */
@@ -266,6 +266,7 @@ public class CameraActivity extends BaseActivity {
                                     ToastUtil.showToast(currentActivity, "Only support more than 4.1 versions");
                                 }
                             } catch (IOException e) {
+                                ToastUtil.showToast(currentActivity, "Slow motion Failed");
                                 e.printStackTrace();
                             } catch (Exception e) {
                                 ToastUtil.showToast(currentActivity, "This Device Not Support Slow motion");
@@ -306,9 +307,9 @@ public class CameraActivity extends BaseActivity {
     /**
      * Runs on the tracking thread in a tight loop. Step 0 hands the selected box to the tracker;
      * every later step runs the tracker on the newest frame. Without a frame it returns
-     * immediately.
+     * immediately. Synchronized with startTracking, so two threads never run the tracker at once.
      */
-    private void trackTarget() {
+    private synchronized void trackTarget() {
         if (!following || frameData == null)
             return;
         if (trackStep == 0) {
@@ -405,10 +406,12 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Called from the tracking thread, so the view work and counter reset are posted to the UI
-     * thread; the counters change only when that runnable runs.
+     * Called from the tracking thread, which ends here: the next box starts a new one. The view
+     * work and counter reset are posted to the UI thread; the counters change only when that
+     * runnable runs.
      */
     private void resetTracking() {
+        trackThread = null;
         viewDrag.post(new Runnable() {
             @Override
             public void run() {
@@ -530,7 +533,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Stored value 0 maps to 1 and 1 maps to 0, while 2 stays 2, which is also the default.
+     * Stored value 0 maps to 1 and 1 maps to 0, while 2 (also the default) and 3 stay as they are.
      */
     private void applyFlash() {
         int flash = (int) PrefsUtil.getPreference(currentActivity, "sgd", 2);
@@ -543,6 +546,9 @@ public class CameraActivity extends BaseActivity {
                 break;
             case 2:
                 camera.setFlash(2);
+                break;
+            case 3:
+                camera.setFlash(3);
                 break;
         }
     }
@@ -658,7 +664,7 @@ public class CameraActivity extends BaseActivity {
                     getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraSettingFragment()).commit();
                     break;
                 }
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new CameraSettingFragment()).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new VideoSettingFragment()).commit();
                 break;
             case 53:
                 getSupportFragmentManager().beginTransaction().replace(R.id.frame, new YunTaiSettingFragment()).commit();
@@ -768,9 +774,9 @@ public class CameraActivity extends BaseActivity {
 
     /**
      * following must already be true, which the follow button sets, or the thread exits at once.
-     * The rect arrives in screen coordinates.
+     * The rect arrives in screen coordinates. A thread already running ends once it sees the new one.
      */
-    private void startTracking(CodeEvent event) {
+    private synchronized void startTracking(CodeEvent event) {
         trackRect = (Rect) event.getData();
         trackStep = 0;
         lostCount = 0;
@@ -778,9 +784,10 @@ public class CameraActivity extends BaseActivity {
         trackThread = new Thread() {
             @Override
             public void run() {
-                // The loop checks only following; interrupt() does not end it. It polls
-                // continuously and relies on trackTarget returning early when no frame is present.
-                while (following) {
+                // The loop checks following and that no newer thread replaced this one; interrupt()
+                // does not end it. It polls continuously and relies on trackTarget returning early
+                // when no frame is present.
+                while (following && trackThread == this) {
                     trackTarget();
                 }
             }
@@ -823,8 +830,8 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Recording and tracking are wound down before camera.b() and before super.onPause(), so mode
-     * 3 never outlives the pause.
+     * Recording, its timer and tracking are wound down before camera.b() and before
+     * super.onPause(), so mode 3 never outlives the pause.
      */
     @Override
     protected void onPause() {
@@ -835,6 +842,9 @@ public class CameraActivity extends BaseActivity {
             recording = false;
             chronometer.setVisibility(View.GONE);
             chronometer.stop();
+            if (recordCountdown != null) {
+                recordCountdown.cancel();
+            }
         }
         if (following) {
             stopTracking();
@@ -909,6 +919,9 @@ public class CameraActivity extends BaseActivity {
                     chronometer.setVisibility(View.GONE);
                     chronometer.stop();
                     camera.e();
+                    if (recordCountdown != null) {
+                        recordCountdown.cancel();
+                    }
                 }
                 if (cameraFacing == 1) {
                     PrefsUtil.putPreference(currentActivity, "font", 0);
@@ -992,7 +1005,8 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Any recording is stopped first. Mode 3 falls into the else branch and ends in photo mode.
+     * Any recording, timed or not, is stopped first. Mode 3 falls into the else branch and ends in
+     * photo mode.
      */
     private void toggleCaptureMode() {
         llFrame.setVisibility(View.GONE);
@@ -1001,6 +1015,9 @@ public class CameraActivity extends BaseActivity {
             chronometer.setVisibility(View.GONE);
             chronometer.stop();
             camera.e();
+            if (recordCountdown != null) {
+                recordCountdown.cancel();
+            }
         }
 
         if (captureMode == 1) {

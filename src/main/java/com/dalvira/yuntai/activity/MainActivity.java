@@ -32,6 +32,7 @@ import com.dalvira.yuntai.dialog.CommonLoadingDialog;
 import com.dalvira.yuntai.dialog.MainBuleToothDialog;
 import com.dalvira.yuntai.process.trackclass;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.regex.Matcher;
@@ -70,6 +71,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * split across several callbacks.
      */
     private volatile String result = "";
+    /**
+     * Writes not yet done, oldest first. BLE takes one pending write at a time, so each one starts
+     * when the write before it has finished.
+     */
+    private final List<byte[]> writeQueue = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +101,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
         MyApplication.getInstance().setBleConnected(false);
         BleManager.getInstance().destroy();
     }
@@ -212,6 +219,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt bluetoothGatt, int status) {
                 MyApplication.getInstance().setBleConnected(false);
+                writeQueue.clear();
                 LogUtil.log("onDisConnected");
                 EventBus.getDefault().post(new CodeEvent(10002));
                 // A cancelled Timer cannot schedule tasks again, so this field stays unusable
@@ -320,12 +328,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             LogUtil.log("发送数据:" + data);
             if (cishu == 1) {
 
-                BleManager.getInstance().write(
-                        connectedDevice,
-                        serviceUuid,
-                        writeUuid,
-                        HexUtil2.hexToBytes(data),
-                        writeCallback);
+                queueWrite(HexUtil2.hexToBytes(data));
             } else {
                 for (int i = 0; i < cishu; i++) {
                     final String haha;
@@ -340,20 +343,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
 
                     }
-                    // Every chunk is posted with the same 6 ms delay, so all of them run back to
-                    // back on the main thread in loop order.
-                    tvStatus.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            BleManager.getInstance().write(
-                                    connectedDevice,
-                                    serviceUuid,
-                                    writeUuid,
-                                    HexUtil2.hexToBytes(haha),
-                                    writeCallback);
-                        }
-                    }, 6);
+                    // Queued in loop order; each chunk is written once the one before it is done.
+                    queueWrite(HexUtil2.hexToBytes(haha));
 
 
                 }
@@ -365,20 +356,46 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     }
 
+    private void queueWrite(byte[] bytes) {
+        writeQueue.add(bytes);
+        if (writeQueue.size() == 1) {
+            writeNext();
+        }
+    }
+
+    private void writeNext() {
+        BleManager.getInstance().write(
+                connectedDevice,
+                serviceUuid,
+                writeUuid,
+                writeQueue.get(0),
+                writeCallback);
+    }
+
     /**
-     * Write results are ignored, and a failed chunk is not resent.
+     * Either result ends the write at the head of the queue and starts the next; a failed chunk is
+     * not resent.
      */
     BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteSuccess() {
-
+            writeDone();
         }
 
         @Override
         public void onWriteFailure(BleException exception) {
-
+            writeDone();
         }
     };
+
+    private void writeDone() {
+        if (!writeQueue.isEmpty()) {
+            writeQueue.remove(0);
+        }
+        if (!writeQueue.isEmpty()) {
+            writeNext();
+        }
+    }
 
     private void initBle() {
         BleManager.getInstance().init(getApplication());

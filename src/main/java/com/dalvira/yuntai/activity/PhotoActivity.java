@@ -98,11 +98,11 @@ public class PhotoActivity extends BaseActivity {
 
 	/**
 	 * Walks the tree depth-first and adds only plain files, never directories. A path that is not
-	 * a directory leaves the list unchanged.
+	 * a readable directory leaves the list unchanged.
 	 */
 	public static List<File> collectFiles(String fileDir, List<File> list) {
 		File file = new File(fileDir);
-		if (file.isDirectory()) {
+		if (file.isDirectory() && file.listFiles() != null) {
 			for (File child : file.listFiles()) {
 				if (child.isDirectory()) {
 					collectFiles(child.getAbsolutePath(), list);
@@ -164,11 +164,12 @@ public class PhotoActivity extends BaseActivity {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							// Opens the file in an external player. If the intent fails, for
-							// example because no app can handle it, the error is only printed.
+							// example because no app can handle it, a toast says so.
 							Uri uri = Uri.parse("file://" + photoFiles.get(position).getAbsolutePath());
 							intent.setDataAndType(uri, "video/mp4");
 							startActivity(intent);
 						} catch (Exception e) {
+							ToastUtil.showToast(currentActivity, "No Player For This Video");
 							e.printStackTrace();
 						}
 

@@ -129,10 +129,10 @@ public class GJTSFragment extends Fragment {
         if (rootView == null) {
             rootView= inflater.inflate(R.layout.fragment_gjts, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            // Runs only when the view is first built, while the 10010 request below is sent on
-            // every call.
-            EventBus.getDefault().register(this);
         }
+        // Registers on every call, as onDestroyView() unregisters every time, so a rebuilt view
+        // still gets the reply to the 10010 request below.
+        EventBus.getDefault().register(this);
         //向下位机请求参数
         EventBus.getDefault().post(new CodeEvent(10010));
         // rootView is reused, so it must leave its old parent first. A View with a parent cannot

@@ -52,13 +52,14 @@ public class GSMSFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        // Inflation, the first binding and the setup below happen only once per fragment instance.
-        // Later calls reuse the cached rootView.
+        // Inflation and the first binding happen only once per fragment instance. Later calls
+        // reuse the cached rootView.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_gsms, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            EventBus.getDefault().register(this);
         }
+        // Every call, as onDestroyView() unregisters every time.
+        EventBus.getDefault().register(this);
         // This runs on every call, including when the cached view is reused, so CodeEvent 10007
         // goes out each time the view is returned.
         EventBus.getDefault().post(new CodeEvent(10007));

@@ -61,8 +61,9 @@ public class JZFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_jz, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             tv.setText("In calibration");
-            EventBus.getDefault().register(this);
         }
+        // Every call, as onDestroyView() unregisters every time.
+        EventBus.getDefault().register(this);
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {

@@ -83,8 +83,8 @@ public class SgdFragment extends Fragment {
     ImageView img4;
 
     /**
-     * Resets all four icons to their plain form, then makes one blue for index 0, 1 or 2. Index 3,
-     * or any other value, leaves every icon plain.
+     * Resets all four icons to their plain form, then makes one blue for index 0 to 3. Any other
+     * value leaves every icon plain.
      */
     private void highlightSelected(int index) {
 
@@ -104,6 +104,9 @@ public class SgdFragment extends Fragment {
             case 2:
 
                 img3.setImageResource(R.mipmap.ic_sgd_auto_blue);
+                break;
+            case 3:
+                img4.setImageResource(R.mipmap.ic_sgd_blue);
                 break;
 
 

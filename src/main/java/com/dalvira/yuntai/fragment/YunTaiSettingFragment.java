@@ -48,10 +48,10 @@ public class YunTaiSettingFragment extends Fragment {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_yuntai_setting, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            // This registration happens only on first inflate and is undone by EventBus.getDefault().unregister(this) in
-            // onDestroyView().
-            EventBus.getDefault().register(this);
         }
+        // Registers on every view creation; EventBus.getDefault().unregister(this) in
+        // onDestroyView() undoes it.
+        EventBus.getDefault().register(this);
 
         // Posted on every view creation, not only the first.
         EventBus.getDefault().post(new CodeEvent(10007));

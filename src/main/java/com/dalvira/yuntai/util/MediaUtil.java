@@ -122,73 +122,81 @@ public class MediaUtil {
 
         // 1.获得视频所用的信号轨道、还有帧率
         MediaExtractor videoExtractor = new MediaExtractor();
-        videoExtractor.setDataSource(videoPath);
-
         //媒体合成器
         MediaMuxer muxer = null;
-        //所用轨道
-        int videoTrackIndex = -1;
-        //帧率
-        int frameRate = 0;
-        //获得所有轨道
-        for (int i = 0; i < videoExtractor.getTrackCount(); i++) {
-            MediaFormat format = videoExtractor.getTrackFormat(i);
-            String mimeType = format.getString(MediaFormat.KEY_MIME);
-            if (mimeType.startsWith("video/")) {
-                // The format must carry a non-zero frame rate, because the timestamp step below
-                // divides by it.
-                frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
-                videoExtractor.selectTrack(i);
-                // 2.创建合成媒体文件
-                new File(imageDir).mkdirs();
-                muxer = new MediaMuxer(imageDir + System.currentTimeMillis() + "s" + ".mp4", MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                // 添加轨道到合成器内部
-                videoTrackIndex = muxer.addTrack(format);
-                //配置播放方向
-                muxer.setOrientationHint(90);
-                // 开始合并
-                muxer.start();
-            }
-        }
+        try {
+            videoExtractor.setDataSource(videoPath);
 
-        if (muxer != null) {
-            // 3.提取视频的所有帧并写入新建数据文件
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            info.presentationTimeUs = 0;
-
-            // One reused 500 KB buffer holds each sample, so every sample must fit in it.
-            ByteBuffer buffer = ByteBuffer.allocate(500 * 1024);
-            for (; ; ) {
-                int sampleSize = videoExtractor.readSampleData(buffer, 0);
-
-                // A negative size marks the end of the stream. Only then are the extractor and
-                // muxer released and the source file deleted.
-                if (sampleSize < 0) {
-                    videoExtractor.release();
-                    muxer.stop();
-                    muxer.release();
-
-                    File file = new File(videoPath);
-                    file.delete();
-
-                    success = true;
-                    return success;
+            //所用轨道
+            int videoTrackIndex = -1;
+            //帧率
+            int frameRate = 0;
+            //获得所有轨道
+            for (int i = 0; i < videoExtractor.getTrackCount(); i++) {
+                MediaFormat format = videoExtractor.getTrackFormat(i);
+                String mimeType = format.getString(MediaFormat.KEY_MIME);
+                if (mimeType.startsWith("video/")) {
+                    // The format must carry a non-zero frame rate, because the timestamp step below
+                    // divides by it.
+                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    videoExtractor.selectTrack(i);
+                    // 2.创建合成媒体文件
+                    new File(imageDir).mkdirs();
+                    muxer = new MediaMuxer(imageDir + System.currentTimeMillis() + "s" + ".mp4", MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                    // 添加轨道到合成器内部
+                    videoTrackIndex = muxer.addTrack(format);
+                    //配置播放方向
+                    muxer.setOrientationHint(90);
+                    // 开始合并
+                    muxer.start();
                 }
+            }
 
-                // Advancing after the read leaves the current sample in the buffer for the write
-                // below.
-                videoExtractor.advance();
+            if (muxer != null) {
+                // 3.提取视频的所有帧并写入新建数据文件
+                MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+                info.presentationTimeUs = 0;
 
-                info.offset = 0;
-                info.size = sampleSize;
-                // Every sample is flagged as a sync frame, whatever its original flags.
-                info.flags = MediaExtractor.SAMPLE_FLAG_SYNC;
-                // 此处控制视频播放速率，每帧的显示时长放大为原来的5倍
-                info.presentationTimeUs += 5 * 1000 * 1000 / frameRate;
-                muxer.writeSampleData(videoTrackIndex, buffer, info);
+                // One reused 500 KB buffer holds each sample, so every sample must fit in it.
+                ByteBuffer buffer = ByteBuffer.allocate(500 * 1024);
+                for (; ; ) {
+                    int sampleSize = videoExtractor.readSampleData(buffer, 0);
+
+                    // A negative size marks the end of the stream. Only then is the muxer stopped and
+                    // the source file deleted.
+                    if (sampleSize < 0) {
+                        videoExtractor.release();
+                        muxer.stop();
+                        muxer.release();
+
+                        File file = new File(videoPath);
+                        file.delete();
+
+                        success = true;
+                        return success;
+                    }
+
+                    // Advancing after the read leaves the current sample in the buffer for the write
+                    // below.
+                    videoExtractor.advance();
+
+                    info.offset = 0;
+                    info.size = sampleSize;
+                    // Every sample is flagged as a sync frame, whatever its original flags.
+                    info.flags = MediaExtractor.SAMPLE_FLAG_SYNC;
+                    // 此处控制视频播放速率，每帧的显示时长放大为原来的5倍
+                    info.presentationTimeUs += 5 * 1000 * 1000 / frameRate;
+                    muxer.writeSampleData(videoTrackIndex, buffer, info);
+                }
+            }
+            return success;
+        } finally {
+            // Also when there is no video track or a step throws; a second release does nothing.
+            videoExtractor.release();
+            if (muxer != null) {
+                muxer.release();
             }
         }
-        return success;
     }
 
     /**

@@ -4,7 +4,8 @@
  * characteristics and answers the app's frames (header 4a443130, code, two length bytes, checksum,
  * payload, trailer 43616e6f6e) from its own state: status 0x14, parameters 0x1c, save 0x1d, reset
  * 0x1e, follow mode 0x54, calibration 0x28 -> 0x0a. It keeps every frame it receives, can press its
- * shutter (0x5a) and can drop the link. Its notifications go out in 20-byte pieces.
+ * shutter (0x5a) and can drop the link. Its notifications go out in 20-byte pieces. A write is done
+ * only when the main looper next runs; one that comes while another is pending fails and is lost.
  */
 package com.dalvira.yuntai.standin;
 
@@ -52,6 +53,7 @@ public class Gimbal {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
     private String incoming = "";
+    private boolean writing;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public Gimbal(String name, String mac) {
@@ -215,10 +217,18 @@ public class Gimbal {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            if (WRITE.equals(characteristic.getUuid())) {
+            if (!WRITE.equals(characteristic.getUuid())) {
+                app.onCharacteristicWrite(g, characteristic, status);
+            } else if (writing) {
+                main.post(() -> app.onCharacteristicWrite(g, characteristic, BluetoothGatt.GATT_FAILURE));
+            } else {
+                writing = true;
                 receive(characteristic.getValue());
+                main.post(() -> {
+                    writing = false;
+                    app.onCharacteristicWrite(g, characteristic, status);
+                });
             }
-            app.onCharacteristicWrite(g, characteristic, status);
         }
     }
 }
