@@ -102,8 +102,10 @@ public class PhotoActivity extends BaseActivity {
 	 */
 	public static List<File> collectFiles(String fileDir, List<File> list) {
 		File file = new File(fileDir);
-		if (file.isDirectory() && file.listFiles() != null) {
-			for (File child : file.listFiles()) {
+		// null when the path is not a directory or cannot be read
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
 				if (child.isDirectory()) {
 					collectFiles(child.getAbsolutePath(), list);
 				} else {

@@ -163,11 +163,9 @@ public class MediaUtil {
                     int sampleSize = videoExtractor.readSampleData(buffer, 0);
 
                     // A negative size marks the end of the stream. Only then is the muxer stopped and
-                    // the source file deleted.
+                    // the source file deleted; finally releases the extractor and muxer.
                     if (sampleSize < 0) {
-                        videoExtractor.release();
                         muxer.stop();
-                        muxer.release();
 
                         File file = new File(videoPath);
                         file.delete();
@@ -191,7 +189,7 @@ public class MediaUtil {
             }
             return success;
         } finally {
-            // Also when there is no video track or a step throws; a second release does nothing.
+            // Also when there is no video track or a step throws.
             videoExtractor.release();
             if (muxer != null) {
                 muxer.release();
