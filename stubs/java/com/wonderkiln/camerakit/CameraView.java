@@ -1,8 +1,7 @@
 /*
- * Stand-in for CameraKit's CameraView (com.wonderkiln.camerakit), which no registry serves; it keeps
- * the short member names CameraActivity uses: a() start, b() stop, c() take a picture, d() start
- * and e() stop recording, a(double, File) time-lapse recording at a capture rate, getCameraData()
- * and f() start and stop handing on preview frames. Over android.hardware.Camera and MediaRecorder.
+ * Stand-in for CameraKit's CameraView (com.wonderkiln.camerakit), which no registry serves: start,
+ * stop, pictures, clips (also time-lapse ones at a capture rate) and, between getCameraData() and
+ * stopCameraData(), preview frames. Over android.hardware.Camera and MediaRecorder.
  */
 package com.wonderkiln.camerakit;
 
@@ -29,7 +28,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
      */
     private static final int[][] VIDEO_SIZES = {{720, 480}, {1280, 720}, {1920, 1080}, {3840, 2160}};
 
-    private final List<i> listeners = new ArrayList<>();
+    private final List<CameraKitEventListener> listeners = new ArrayList<>();
     private final SurfaceView surfaceView;
     private boolean surfaceReady = false;
     private Camera camera;
@@ -50,7 +49,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
         surfaceView.getHolder().addCallback(this);
     }
 
-    public void a(i listener) {
+    public void addCameraKitListener(CameraKitEventListener listener) {
         listeners.add(listener);
     }
 
@@ -60,8 +59,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     public void setFacing(int facing) {
         this.facing = facing;
         if (camera != null) {
-            b();
-            a();
+            stop();
+            start();
         }
     }
 
@@ -113,7 +112,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     /**
      * Opens the camera of the set facing and starts its preview.
      */
-    public void a() {
+    public void start() {
         if (camera != null) {
             return;
         }
@@ -143,9 +142,9 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     /**
      * Stops any recording and releases the camera.
      */
-    public void b() {
+    public void stop() {
         if (recorder != null) {
-            e();
+            stopVideo();
         }
         if (camera != null) {
             camera.setPreviewCallback(null);
@@ -158,7 +157,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     /**
      * Takes a picture and hands it on as a Bitmap.
      */
-    public void c() {
+    public void captureImage() {
         if (camera == null) {
             error("Camera is not open");
             return;
@@ -168,12 +167,12 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
             public void onPictureTaken(byte[] data, Camera cam) {
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bitmap == null) {
-                    for (i listener : new ArrayList<>(listeners)) {
-                        listener.a(new f("The picture could not be decoded"));
+                    for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
+                        listener.onEvent(new CameraKitEvent("The picture could not be decoded"));
                     }
                 } else {
-                    for (i listener : new ArrayList<>(listeners)) {
-                        listener.a(new j(bitmap));
+                    for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
+                        listener.onImage(new CameraKitImage(bitmap));
                     }
                 }
                 cam.startPreview();
@@ -184,7 +183,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     /**
      * Starts recording a clip under <external storage>/jdy/video/.
      */
-    public void d() {
+    public void captureVideo() {
         record(null, 0);
     }
 
@@ -192,14 +191,14 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
      * Records a time-lapse clip at captureRate frames a second; a null file records under
      * <external storage>/jdy/video/.
      */
-    public void a(double captureRate, File file) {
+    public void captureVideo(double captureRate, File file) {
         record(file, captureRate);
     }
 
     /**
      * Stops the recording and hands on its file.
      */
-    public void e() {
+    public void stopVideo() {
         if (recorder == null) {
             return;
         }
@@ -214,13 +213,13 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
             camera.lock();
         }
         File file = videoFile;
-        for (i listener : new ArrayList<>(listeners)) {
-            listener.a(new k(file));
+        for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
+            listener.onVideo(new CameraKitVideo(file));
         }
     }
 
     /**
-     * Hands each preview frame (NV21) on to the listeners until f().
+     * Hands each preview frame (NV21) on to the listeners until stopCameraData().
      */
     public void getCameraData() {
         framesWanted = true;
@@ -228,15 +227,15 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
             camera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera cam) {
-                    for (i listener : new ArrayList<>(listeners)) {
-                        listener.a(new e(data, cam));
+                    for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
+                        listener.onFrame(new CameraKitFrame(data, cam));
                     }
                 }
             });
         }
     }
 
-    public void f() {
+    public void stopCameraData() {
         framesWanted = false;
         if (camera != null) {
             camera.setPreviewCallback(null);
@@ -348,8 +347,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private void error(String message) {
-        for (i listener : new ArrayList<>(listeners)) {
-            listener.a(new g(message));
+        for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
+            listener.onError(new CameraKitError(message));
         }
     }
 

@@ -58,10 +58,13 @@ import com.dalvira.yuntai.util.ScreenUtil;
 import com.dalvira.yuntai.util.ToastUtil;
 import com.dalvira.yuntai.wedigt.ViewDrag;
 import com.dalvira.yuntai.wedigt.ViewGrid;
+import com.wonderkiln.camerakit.CameraKitError;
+import com.wonderkiln.camerakit.CameraKitEvent;
+import com.wonderkiln.camerakit.CameraKitEventListener;
+import com.wonderkiln.camerakit.CameraKitFrame;
+import com.wonderkiln.camerakit.CameraKitImage;
+import com.wonderkiln.camerakit.CameraKitVideo;
 import com.wonderkiln.camerakit.CameraView;
-import com.wonderkiln.camerakit.i;
-import com.wonderkiln.camerakit.j;
-import com.wonderkiln.camerakit.k;
 
 import java.io.IOException;
 
@@ -204,19 +207,19 @@ public class CameraActivity extends BaseActivity {
         camera.setZoom(1);
         camera.setPermissions(0);
         camera.setMethod(0);
-        camera.a(new i() {
+        camera.addCameraKitListener(new CameraKitEventListener() {
             @Override
-            public void a(com.wonderkiln.camerakit.g cameraKitError) {
-                LogUtil.log(cameraKitError.d());
+            public void onError(CameraKitError cameraKitError) {
+                LogUtil.log(cameraKitError.getMessage());
             }
 
             @Override
-            public void a(com.wonderkiln.camerakit.f imageError) {
-                LogUtil.log(imageError.d());
+            public void onEvent(CameraKitEvent imageError) {
+                LogUtil.log(imageError.getMessage());
             }
 
             @Override
-            public void a(final j picture) {
+            public void onImage(final CameraKitImage picture) {
                 LogUtil.log("onPictureTaken");
                 // One second after a capture, getCameraData is called again while following, so
                 // tracking can go on.
@@ -233,7 +236,7 @@ public class CameraActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            MediaUtil.saveImage(currentActivity, picture.a());
+                            MediaUtil.saveImage(currentActivity, picture.getBitmap());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -242,8 +245,8 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void a(final k video) {
-                LogUtil.log("onVideoTaken:" + video.a().getAbsolutePath());
+            public void onVideo(final CameraKitVideo video) {
+                LogUtil.log("onVideoTaken:" + video.getVideoFile().getAbsolutePath());
                 camera.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -261,7 +264,7 @@ public class CameraActivity extends BaseActivity {
                         public void run() {
                             try {
                                 if (Build.VERSION.SDK_INT >= 16) {
-                                    MediaUtil.remuxVideo(video.a().getPath());
+                                    MediaUtil.remuxVideo(video.getVideoFile().getPath());
                                 } else {
                                     ToastUtil.showToast(currentActivity, "Only support more than 4.1 versions");
                                 }
@@ -275,7 +278,7 @@ public class CameraActivity extends BaseActivity {
                         }
                     }, 500);
                 } else {
-                    MediaUtil.scanMediaFile(video.a().getAbsolutePath());
+                    MediaUtil.scanMediaFile(video.getVideoFile().getAbsolutePath());
                 }
 
                 ToastUtil.showLongToast(currentActivity, getResources().getString(R.string.video_save) +
@@ -283,12 +286,12 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wonderkiln.camerakit.e image) {
+            public void onFrame(CameraKitFrame frame) {
                 // Size and scale are computed from the first frame only; previewWidth never
                 // returns to 0, so later frames reuse these values.
                 if (previewWidth == 0) {
-                    previewWidth = image.b().getParameters().getPreviewSize().width;
-                    previewHeight = image.b().getParameters().getPreviewSize().height;
+                    previewWidth = frame.getCamera().getParameters().getPreviewSize().width;
+                    previewHeight = frame.getCamera().getParameters().getPreviewSize().height;
                     // The preview is sideways to the portrait screen, so preview width pairs with
                     // screen height. Example: preview 1280x720 on a 1080x1920 screen gives scaleX
                     // = 1280/1920 = 0.667 and scaleY = 720/1080 = 0.667.
@@ -299,7 +302,7 @@ public class CameraActivity extends BaseActivity {
                 }
                 // Each frame overwrites the previous one, so frames that arrive while the tracker
                 // is busy are dropped.
-                frameData = image.a();
+                frameData = frame.getData();
             }
         });
     }
@@ -424,7 +427,7 @@ public class CameraActivity extends BaseActivity {
                 trackRect.top = 0;
                 viewDrag.setRect(trackRect);
                 viewDrag.setOpen(false);
-                camera.f();
+                camera.stopCameraData();
             }
         });
     }
@@ -679,7 +682,7 @@ public class CameraActivity extends BaseActivity {
                 int duration = MediaUtil.getPresetDurationMs(recordEvent.getDuration());
                 captureMode = 3;
                 btnCamera.setBackgroundResource(R.mipmap.btn_stop_video);
-                camera.a(MediaUtil.getSpeedScale(recordEvent.getSpeed()), null);
+                camera.captureVideo(MediaUtil.getSpeedScale(recordEvent.getSpeed()), null);
                 recording = true;
                 chronometer.setVisibility(View.VISIBLE);
                 chronometer.setBase(SystemClock.elapsedRealtime());
@@ -826,11 +829,11 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        camera.a();
+        camera.start();
     }
 
     /**
-     * Recording, its timer and tracking are wound down before camera.b() and before
+     * Recording, its timer and tracking are wound down before camera.stop() and before
      * super.onPause(), so mode 3 never outlives the pause.
      */
     @Override
@@ -838,7 +841,7 @@ public class CameraActivity extends BaseActivity {
         if (captureMode == 3) {
             captureMode = 2;
             btnCamera.setBackgroundResource(R.mipmap.btn_camera_video);
-            camera.e();
+            camera.stopVideo();
             recording = false;
             chronometer.setVisibility(View.GONE);
             chronometer.stop();
@@ -850,7 +853,7 @@ public class CameraActivity extends BaseActivity {
             stopTracking();
             following = false;
         }
-        camera.b();
+        camera.stop();
         super.onPause();
     }
 
@@ -918,7 +921,7 @@ public class CameraActivity extends BaseActivity {
                     btnCamera.setBackgroundResource(R.mipmap.btn_camera_video);
                     chronometer.setVisibility(View.GONE);
                     chronometer.stop();
-                    camera.e();
+                    camera.stopVideo();
                     if (recordCountdown != null) {
                         recordCountdown.cancel();
                     }
@@ -986,7 +989,7 @@ public class CameraActivity extends BaseActivity {
         viewDrag.setVisibility(View.GONE);
         imgFollow.setImageResource(R.mipmap.ic_follow_close);
         viewDrag.setOpen(false);
-        camera.f();
+        camera.stopCameraData();
     }
 
     /**
@@ -1014,7 +1017,7 @@ public class CameraActivity extends BaseActivity {
             recording = !recording;
             chronometer.setVisibility(View.GONE);
             chronometer.stop();
-            camera.e();
+            camera.stopVideo();
             if (recordCountdown != null) {
                 recordCountdown.cancel();
             }
@@ -1087,7 +1090,7 @@ public class CameraActivity extends BaseActivity {
                     captureCountdown.start();
                 } else {
                     MediaUtil.playSound(currentActivity);
-                    camera.c();
+                    camera.captureImage();
                 }
                 break;
             }
@@ -1095,7 +1098,7 @@ public class CameraActivity extends BaseActivity {
             case 2: {
                 captureMode = 3;
                 btnCamera.setBackgroundResource(R.mipmap.btn_stop_video);
-                camera.d();
+                camera.captureVideo();
                 recording = true;
                 chronometer.setVisibility(View.VISIBLE);
                 chronometer.setBase(SystemClock.elapsedRealtime());
@@ -1112,7 +1115,7 @@ public class CameraActivity extends BaseActivity {
             case 3: {
                 captureMode = 2;
                 btnCamera.setBackgroundResource(R.mipmap.btn_camera_video);
-                camera.e();
+                camera.stopVideo();
                 recording = false;
                 chronometer.setVisibility(View.GONE);
                 chronometer.stop();
@@ -1147,7 +1150,7 @@ public class CameraActivity extends BaseActivity {
         public void onFinish() {
             tvDaojishi.setVisibility(View.GONE);
             MediaUtil.playSound(currentActivity);
-            camera.c();
+            camera.captureImage();
         }
     }
 
@@ -1167,7 +1170,7 @@ public class CameraActivity extends BaseActivity {
         public void onFinish() {
             captureMode = 2;
             btnCamera.setBackgroundResource(R.mipmap.btn_camera_video);
-            camera.e();
+            camera.stopVideo();
             recording = false;
             chronometer.setVisibility(View.GONE);
             chronometer.stop();

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for CameraKit's picture result (com.wonderkiln.camerakit).
+ */
+package com.wonderkiln.camerakit;
+
+import android.graphics.Bitmap;
+
+public class CameraKitImage {
+    private final Bitmap bitmap;
+
+    public CameraKitImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
