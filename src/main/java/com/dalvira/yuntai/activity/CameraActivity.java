@@ -159,7 +159,7 @@ public class CameraActivity extends BaseActivity {
         // The preference is turned into text and then parsed, so any stored value that is not a
         // whole number throws NumberFormatException here.
         trackerHandle = Long.parseLong("" + PrefsUtil.getPreference(currentActivity, "tracker", "0"));
-        handleBackPress();
+        initCamera();
 
         orientationHelper = OrientationManager.getInstance(getApplicationContext());
         if (orientationHelper.isPortrait()) {
@@ -167,10 +167,10 @@ public class CameraActivity extends BaseActivity {
         } else {
             setLandscapeLayout();
         }
-        final long temp = SystemClock.elapsedRealtime();
+        final long now = SystemClock.elapsedRealtime();
         // The minute prefix is fixed once here. When the base equals the current time the
         // difference is 0 and the format becomes "00:%s".
-        chronometer.setFormat("0" + String.valueOf((int) ((temp - chronometer.getBase()) / 1000 / 60)) + ":%s");
+        chronometer.setFormat("0" + (int) ((now - chronometer.getBase()) / 1000 / 60) + ":%s");
 
         screenWidth = ScreenUtil.getScreenWidth(currentActivity);
         screenHeight = ScreenUtil.getScreenHeight(currentActivity);
@@ -186,7 +186,7 @@ public class CameraActivity extends BaseActivity {
     /**
      * Applies the stored settings and installs the camera listener.
      */
-    private void handleBackPress() {
+    private void initCamera() {
         applyGrid();
         applyFlash();
         applyVideoQuality();
@@ -342,10 +342,10 @@ public class CameraActivity extends BaseActivity {
             trackStep = trackStep + 1;
         } else {
             //第4次跟踪时已失败3次则关闭跟踪
-            int[] tmp = trackclass.JDYTrackerRun(trackerHandle, 0, previewWidth, previewHeight, frameData);
+            int[] box = trackclass.JDYTrackerRun(trackerHandle, 0, previewWidth, previewHeight, frameData);
             frameData = null;
             trackStep = trackStep + 1;
-            if (tmp[4] == 0) {
+            if (box[4] == 0) {
                 lostCount = lostCount + 1;
                 // Reset only happens when the fourth call sees its third loss, meaning every run
                 // after the box selection failed. From then on trackStep only grows, so later
@@ -353,13 +353,11 @@ public class CameraActivity extends BaseActivity {
                 if (trackStep == 4 && lostCount == 3) {
                     resetTracking();
                 } else {
-                    showTrackError(tmp);
+                    showTrackError(box);
                 }
             } else {
                 //算出实际画面在云台所跟踪的圆框里面的位置百分比作为云台转动的角度
-                float angle_y = (float) (tmp[1] + (tmp[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 90;
-                float angle_x = (float) (tmp[0] + (tmp[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 90;
-                float _tmp_x, _tmp_y;
+                float angleX, angleY;
                 //旋转90度，实际与画面X,Y坐标是对调的
                 if (orientationMode == 0) {
                     //横屏
@@ -368,42 +366,42 @@ public class CameraActivity extends BaseActivity {
                         // preview size, times 120. Example: previewWidth 1280, x 800, width 200
                         // gives centre 900, offset 260, 260/1280*120 = 24.4, negated to -24.4. The
                         // halves use integer division.
-                        _tmp_x = -(float) (tmp[0] + (tmp[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
-                        _tmp_y = (float) (tmp[1] + (tmp[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
+                        angleX = -(float) (box[0] + (box[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
+                        angleY = (float) (box[1] + (box[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
                     } else {
                         //后置镜头与前置镜头，屏幕角度镜像对称
-                        _tmp_x = -(float) (tmp[0] + (tmp[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
-                        _tmp_y = -(float) (tmp[1] + (tmp[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
+                        angleX = -(float) (box[0] + (box[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
+                        angleY = -(float) (box[1] + (box[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
                     }
                 } else {
                     if (cameraFacing == 2) {
-                        _tmp_y = -(float) (tmp[0] + (tmp[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
-                        _tmp_x = -(float) (tmp[1] + (tmp[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
+                        angleY = -(float) (box[0] + (box[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
+                        angleX = -(float) (box[1] + (box[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
                     } else {
                         //后置镜头与前置镜头，屏幕角度镜像对称
-                        _tmp_y = -(float) (tmp[0] + (tmp[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
-                        _tmp_x = (float) (tmp[1] + (tmp[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
+                        angleY = -(float) (box[0] + (box[2] / 2) - previewWidth / 2) / (float) (previewWidth) * 120;
+                        angleX = (float) (box[1] + (box[3] / 2) - previewHeight / 2) / (float) (previewHeight) * 120;
                     }
                 }
                 //角度限制在±90度以内
-                if (_tmp_x > 90) {
-                    _tmp_x = 90;
+                if (angleX > 90) {
+                    angleX = 90;
                 }
-                if (_tmp_x < -90) {
-                    _tmp_x = -90;
+                if (angleX < -90) {
+                    angleX = -90;
                 }
-                if (_tmp_y > 90) {
-                    _tmp_y = 90;
+                if (angleY > 90) {
+                    angleY = 90;
                 }
-                if (_tmp_y < -90) {
-                    _tmp_y = -90;
+                if (angleY < -90) {
+                    angleY = -90;
                 }
-                byte[] x = PacketUtil.floatToBytes(_tmp_x);
-                byte[] y = PacketUtil.floatToBytes(_tmp_y);
+                byte[] x = PacketUtil.floatToBytes(angleX);
+                byte[] y = PacketUtil.floatToBytes(angleY);
                 // Payload is the y bytes in hex followed by the x bytes in hex under code 106;
                 // swapping the order swaps the two axes for whoever consumes this event.
                 EventBus.getDefault().post(new CodeEvent(106, PacketUtil.bytesToHex(y) + PacketUtil.bytesToHex(x)));
-                showTrackRect(tmp);
+                showTrackRect(box);
             }
         }
     }
@@ -433,43 +431,43 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Inverse of the mapping in trackTarget. It clamps tmp in place into the preview size, then
+     * Inverse of the mapping in trackTarget. It clamps box in place into the preview size, then
      * writes trackRect on the calling thread and only posts the redraw to the view.
      */
-    private void showTrackRect(final int[] tmp) {
-        if (tmp[0] > previewWidth) {
-            tmp[0] = previewWidth;
-        } else if (tmp[0] < 0) {
-            tmp[0] = 0;
+    private void showTrackRect(final int[] box) {
+        if (box[0] > previewWidth) {
+            box[0] = previewWidth;
+        } else if (box[0] < 0) {
+            box[0] = 0;
         }
-        if (tmp[1] > previewHeight) {
-            tmp[1] = previewHeight;
-        } else if (tmp[1] < 0) {
-            tmp[1] = 0;
+        if (box[1] > previewHeight) {
+            box[1] = previewHeight;
+        } else if (box[1] < 0) {
+            box[1] = 0;
         }
-        if (tmp[2] > previewWidth) {
-            tmp[2] = previewWidth;
-        } else if (tmp[2] < 0) {
-            tmp[2] = 0;
+        if (box[2] > previewWidth) {
+            box[2] = previewWidth;
+        } else if (box[2] < 0) {
+            box[2] = 0;
         }
-        if (tmp[3] > previewHeight) {
-            tmp[3] = previewHeight;
-        } else if (tmp[3] < 0) {
-            tmp[3] = 0;
+        if (box[3] > previewHeight) {
+            box[3] = previewHeight;
+        } else if (box[3] < 0) {
+            box[3] = 0;
         }
         if (cameraFacing == 2) {
             //前置攝像頭 屏幕右上角爲 圖像左下角
-            trackRect.bottom = (screenHeight - 1 - (int) (tmp[0] / scaleX));
-            trackRect.right = (int) (screenWidth - tmp[1] / scaleY);
+            trackRect.bottom = (screenHeight - 1 - (int) (box[0] / scaleX));
+            trackRect.right = (int) (screenWidth - box[1] / scaleY);
             // Top is found from the far image edge: x plus width converted back to screen pixels,
             // measured from the bottom of the screen.
-            trackRect.top = (screenHeight - 1 - (int) (tmp[2] / scaleX + (int) (tmp[0] / scaleX)));
-            trackRect.left = (int) (trackRect.right - tmp[3] / scaleY);
+            trackRect.top = (screenHeight - 1 - (int) (box[2] / scaleX + (int) (box[0] / scaleX)));
+            trackRect.left = (int) (trackRect.right - box[3] / scaleY);
         } else {
-            trackRect.top = (int) (tmp[0] / scaleX);
-            trackRect.right = (int) (screenWidth - tmp[1] / scaleY);
-            trackRect.bottom = (int) (tmp[2] / scaleX + trackRect.top);
-            trackRect.left = (int) (trackRect.right - tmp[3] / scaleY);
+            trackRect.top = (int) (box[0] / scaleX);
+            trackRect.right = (int) (screenWidth - box[1] / scaleY);
+            trackRect.bottom = (int) (box[2] / scaleX + trackRect.top);
+            trackRect.left = (int) (trackRect.right - box[3] / scaleY);
         }
         viewDrag.post(new Runnable() {
             @Override
@@ -479,7 +477,7 @@ public class CameraActivity extends BaseActivity {
         });
     }
 
-    private void showTrackError(final int[] tmp) {
+    private void showTrackError(final int[] box) {
         viewDrag.post(new Runnable() {
             @Override
             public void run() {

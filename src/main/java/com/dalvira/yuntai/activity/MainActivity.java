@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                 loadingDialog.show();
                 connectedDevice = (BleDevice) event.getData();
-                handleBackPress();
+                connectDevice();
 
                 break;
             case 103:
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
     }
 
-    private void handleBackPress() {
+    private void connectDevice() {
 
         // UI changes inside these callbacks are posted through tvStatus's handler.
         BleManager.getInstance().connect(connectedDevice, new BleGattCallback() {
@@ -267,11 +267,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 });
     }
 
-    private void handleReceived(String s) {
+    private void handleReceived(String hex) {
         // Chunks are appended here. Each full match of framePattern is dispatched, then that match
         // and everything before it is cut from result, leaving an incomplete tail. For example,
         // "xxF1yy" with frame F1 leaves "yy". The matcher keeps scanning its original string.
-        result += s;
+        result += hex;
         LogUtil.log("result:" + result);
         Pattern pattern = Pattern.compile(PacketUtil.framePattern);
         Matcher matcher = pattern.matcher(result);
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void dispatchFrame(String frame) {
-        switch (Integer.valueOf(PacketUtil.parseCode(frame) + "")) {
+        switch (PacketUtil.parseCode(frame).intValue()) {
             case 0x5a:
                 EventBus.getDefault().post(new CodeEvent(102));
 
@@ -290,8 +290,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             case 0x0a:
                 // Reads one byte (two hex chars) at eight hex chars past the header. Zero posts
                 // 100; any other value posts 101.
-                long danming = PacketUtil.hexToLong(frame.substring(PacketUtil.headerHex.length() + 8, PacketUtil.headerHex.length() + 10));
-                if (danming == 0) {
+                long calibrationResult = PacketUtil.hexToLong(frame.substring(PacketUtil.headerHex.length() + 8, PacketUtil.headerHex.length() + 10));
+                if (calibrationResult == 0) {
                     EventBus.getDefault().post(new CodeEvent(100));
                 } else {
                     EventBus.getDefault().post(new CodeEvent(101));
@@ -317,34 +317,34 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     private void sendOrder(String code_func, final String content) {
         if (MyApplication.getInstance().isBleConnected()) {
-            int cishu = 0;
+            int chunkCount = 0;
             String data = PacketUtil.buildFrame(code_func, content);
             // 每40个十六进制字符分一包
             if (data.length() % 40 == 0) {
-                cishu = (data.length() / 40);
+                chunkCount = (data.length() / 40);
             } else {
-                cishu = (data.length() / 40) + 1;
+                chunkCount = (data.length() / 40) + 1;
             }
             LogUtil.log("发送数据:" + data);
-            if (cishu == 1) {
+            if (chunkCount == 1) {
 
                 queueWrite(HexUtil2.hexToBytes(data));
             } else {
-                for (int i = 0; i < cishu; i++) {
-                    final String haha;
+                for (int i = 0; i < chunkCount; i++) {
+                    final String chunk;
                     // The last chunk takes whatever remains when fewer than 40 chars are left.
                     if (data.length() < (40 * i) + 40) {
-                        haha = data.substring(i * 40, data.length()
+                        chunk = data.substring(i * 40, data.length()
                         );
 
                     } else {
-                        haha = data.substring(i * 40, (i * 40) + 40
+                        chunk = data.substring(i * 40, (i * 40) + 40
                         );
 
 
                     }
                     // Queued in loop order; each chunk is written once the one before it is done.
-                    queueWrite(HexUtil2.hexToBytes(haha));
+                    queueWrite(HexUtil2.hexToBytes(chunk));
 
 
                 }

@@ -31,7 +31,7 @@ import java.util.List;
 public class PhotoActivity extends BaseActivity {
 
 	@BindView(R.id.tv_title)
-	TextView tvTtile;
+	TextView tvTitle;
 	@BindView(R.id.tv_empty)
 	TextView tvEmpty;
 	private ViewPager viewPager;
@@ -46,7 +46,7 @@ public class PhotoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo);
 		ButterKnife.bind(this);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 		// Newest first, including files in subfolders.
 		photoFiles = listSortedFiles(MediaUtil.imageDir);
 		// The adapter is still attached when empty; its count is then 0, so the pager just shows

@@ -24,7 +24,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout has no view with this id or it is not a TextView.
-    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTtile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'");
     tvBackView = view;
@@ -53,7 +53,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTtile = null;
+    target.tvTitle = null;
     target.tvEmpty = null;
 
     // Clearing listeners drops their references to the activity.

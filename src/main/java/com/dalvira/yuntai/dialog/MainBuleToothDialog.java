@@ -42,7 +42,7 @@ public class MainBuleToothDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_bluetooth);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = createAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

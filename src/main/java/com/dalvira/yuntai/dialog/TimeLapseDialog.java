@@ -68,21 +68,21 @@ public class TimeLapseDialog extends Dialog {
         list.add("25.0s");
         list.add("30.0s");
         list.add("35.0s");
-        List<String> date = new ArrayList<>();
-        date.add("30s");
-        date.add("1m");
-        date.add("5m");
-        date.add("10m");
-        date.add("30m");
-        date.add("1h");
-        date.add("2h");
-        date.add("3h");
+        List<String> durations = new ArrayList<>();
+        durations.add("30s");
+        durations.add("1m");
+        durations.add("5m");
+        durations.add("10m");
+        durations.add("30m");
+        durations.add("1h");
+        durations.add("2h");
+        durations.add("3h");
         wheel1.setItems(list);
         wheel1.setTextSize(16);
         // Both wheels start at index 0, so confirming without scrolling sends (0, 0).
         wheel1.setSelectedIndex(0);
 
-        wheel2.setItems(date);
+        wheel2.setItems(durations);
         wheel2.setTextSize(16);
         wheel2.setSelectedIndex(0);
     }

@@ -57,7 +57,7 @@ public class BPHFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears img1 and the img_back listener. rootView is kept for the next call to a(...).
+        // Clears img1 and the img_back listener. rootView is kept for the next onCreateView.
         unbinder.unbind();
     }
 

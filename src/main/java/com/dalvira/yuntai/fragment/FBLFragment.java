@@ -116,7 +116,7 @@ public class FBLFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind throws if called twice on the same binder. Every call of a() makes a new one, so
+        // unbind throws if called twice on the same binder. Every onCreateView makes a new one, so
         // this releases only the latest.
         unbinder.unbind();
     }

@@ -98,18 +98,18 @@ public class GJTSFragment extends Fragment {
      */
     private void restoreSelection(String setting){
         if (!TextUtils.isEmpty(setting)){
-            wvDjglr.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(0, 2))+""));
-            wvDjglp.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(2, 4))+""));
-            wvDjgly.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(4, 6))+""));
-            wvDjsdr.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(6, 8))+""));
-            wvDjsdp.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(8, 10))+""));
-            wvDjsdy.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(10, 12))+""));
-            wvSdsdr.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(12, 14))+""));
-            wvSdsdp.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(14, 16))+""));
-            wvSdsdy.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(16, 18))+""));
-            wvSdsqr.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(18, 20))+""));
-            wvSdsqp.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(20, 22))+""));
-            wvSdsqy.setSeletion(Integer.valueOf(PacketUtil.hexToLong(setting.substring(22, 24))+""));
+            wvDjglr.setSeletion(PacketUtil.hexToLong(setting.substring(0, 2)).intValue());
+            wvDjglp.setSeletion(PacketUtil.hexToLong(setting.substring(2, 4)).intValue());
+            wvDjgly.setSeletion(PacketUtil.hexToLong(setting.substring(4, 6)).intValue());
+            wvDjsdr.setSeletion(PacketUtil.hexToLong(setting.substring(6, 8)).intValue());
+            wvDjsdp.setSeletion(PacketUtil.hexToLong(setting.substring(8, 10)).intValue());
+            wvDjsdy.setSeletion(PacketUtil.hexToLong(setting.substring(10, 12)).intValue());
+            wvSdsdr.setSeletion(PacketUtil.hexToLong(setting.substring(12, 14)).intValue());
+            wvSdsdp.setSeletion(PacketUtil.hexToLong(setting.substring(14, 16)).intValue());
+            wvSdsdy.setSeletion(PacketUtil.hexToLong(setting.substring(16, 18)).intValue());
+            wvSdsqr.setSeletion(PacketUtil.hexToLong(setting.substring(18, 20)).intValue());
+            wvSdsqp.setSeletion(PacketUtil.hexToLong(setting.substring(20, 22)).intValue());
+            wvSdsqy.setSeletion(PacketUtil.hexToLong(setting.substring(22, 24)).intValue());
             trailingCode=setting.substring(24, 26);
         }
     }
@@ -208,12 +208,12 @@ public class GJTSFragment extends Fragment {
     public void onMessageEvent(CodeEvent event) {
         switch (event.getCode()) {
             case 10009:
-                String recived = event.getData().toString();
+                String received = event.getData().toString();
                 // Drops the header, 8 more characters and the trailer, leaving the parameter
                 // block. A reply shorter than header plus 8 plus trailer throws
                 // StringIndexOutOfBoundsException.
-                recived = recived.substring(PacketUtil.headerHex.length() + 8, recived.length() - PacketUtil.trailerHex.length());
-                restoreSelection(recived);
+                received = received.substring(PacketUtil.headerHex.length() + 8, received.length() - PacketUtil.trailerHex.length());
+                restoreSelection(received);
                 break;
         }
     }

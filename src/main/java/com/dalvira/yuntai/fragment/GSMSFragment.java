@@ -78,11 +78,10 @@ public class GSMSFragment extends Fragment {
     public void onMessageEvent(CodeEvent event) {
         switch (event.getCode()) {
             case 10008:
-                String s = event.getData().toString();
-                s.substring(PacketUtil.headerHex.length() + 8, PacketUtil.headerHex.length() + 10);
+                String frame = event.getData().toString();
                 //取包头后的4位十六进制转为二进制，再取其中第2、3位作为状态
-                int downAngleIndex = Integer.valueOf(PacketUtil.hexToBinary(s.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 10 + 4)).substring(2, 4), 2);
-                updateImages(downAngleIndex);
+                int followMode = Integer.valueOf(PacketUtil.hexToBinary(frame.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 10 + 4)).substring(2, 4), 2);
+                updateImages(followMode);
                 break;
         }
     }
@@ -91,8 +90,8 @@ public class GSMSFragment extends Fragment {
      * Exactly one image gets its blue resource: 0 → img3, 1 → img2, 2 → img1. Any other value
      * changes nothing.
      */
-    private void updateImages(int downAngleIndex) {
-        switch (downAngleIndex) {
+    private void updateImages(int followMode) {
+        switch (followMode) {
             case 0:
                 img1.setImageResource(R.mipmap.ic_yuntai_qgs);
                 img2.setImageResource(R.mipmap.ic_yuntai_bgs);

@@ -53,8 +53,8 @@ public class XGFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);
             // Defaults to 1 when unset, so the first option starts highlighted. The cast assumes
             // an Integer was stored.
-            int sgd = (Integer) PrefsUtil.getPreference(getContext(), "cbg", 1);
-            highlightSelected(sgd);
+            int cbg = (Integer) PrefsUtil.getPreference(getContext(), "cbg", 1);
+            highlightSelected(cbg);
 
         }
 

@@ -88,12 +88,12 @@ public class YunTaiSettingFragment extends Fragment {
                 // StringIndexOutOfBoundsException here or below. For example, hex "7B" is 123,
                 // which is stored as the string "1.23".
                 String version = data.substring(PacketUtil.headerHex.length() + 8, PacketUtil.headerHex.length() + 10);
-                PrefsUtil.putPreference(getContext(), "version", Double.valueOf(PacketUtil.hexToLong(version).doubleValue()/100)+"");
-                String strings = data.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 14);
-                String binary = PacketUtil.hexToBinary(strings);
-                String string1 = binary.substring(2, 4);
+                PrefsUtil.putPreference(getContext(), "version", PacketUtil.hexToLong(version) / 100.0 + "");
+                String statusHex = data.substring(PacketUtil.headerHex.length() + 10, PacketUtil.headerHex.length() + 14);
+                String binary = PacketUtil.hexToBinary(statusHex);
+                String followBits = binary.substring(2, 4);
                 // The two bit characters are read in base 2: "00" gives 0, "01" 1 and "10" 2.
-                switch (Integer.valueOf(string1, 2)) {
+                switch (Integer.valueOf(followBits, 2)) {
                     case 0:
                         imgFollow.setImageResource(R.mipmap.ic_yt_setting1);
                         break;

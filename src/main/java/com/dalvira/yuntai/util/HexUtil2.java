@@ -9,11 +9,11 @@ public class HexUtil2 {
         // null. An odd trailing character is checked but dropped: "ABC" gives {0xAB}.
         if (ascii == null || ascii.isEmpty()) return null;
         String hexStr = "0123456789ABCDEF";
-        String func = ascii.toUpperCase();
-        int bytelen = func.length() / 2;
-        char[] achar = func.toCharArray();
+        String upperCase = ascii.toUpperCase();
+        int bytelen = upperCase.length() / 2;
+        char[] achar = upperCase.toCharArray();
 
-        for (int i = 0; i < func.length(); i++) {
+        for (int i = 0; i < upperCase.length(); i++) {
             if (hexStr.indexOf(achar[i]) == -1) {
                 return null;
             }

@@ -200,9 +200,9 @@ public class MediaUtil {
     /**
      * 延时摄影频率
      */
-    public static double getSpeedScale(int multiples) {
+    public static double getSpeedScale(int index) {
         // Maps speed presets 0–8 to a scale factor; any other index returns 0.
-        switch (multiples) {
+        switch (index) {
             case 0:
                 return 2;
             case 1:

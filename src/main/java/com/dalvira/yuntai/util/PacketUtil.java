@@ -15,11 +15,11 @@ public class PacketUtil {
     /**
      * Builds header + state + checksum [+ payload] + trailer. The checksum is the bitwise NOT of
      * the 8-bit sum of the payload bytes, as two lowercase hex digits: payload "0102" sums to
-     * 0x03, giving "fc". bytes1 must be non-empty hex, otherwise hexToBytes yields null.
+     * 0x03, giving "fc". payload must be non-empty hex, otherwise hexToBytes yields null.
      */
-    public static String buildFrame(String state, String bytes1) {
-        byte[] bs = HexUtil2.hexToBytes(bytes1);
-        byte bc = new Byte("0");
+    public static String buildFrame(String state, String payload) {
+        byte[] bs = HexUtil2.hexToBytes(payload);
+        byte bc = 0;
         for (int i = 0; i < bs.length; i++) {
             bc += bs[i];
         }
@@ -28,10 +28,10 @@ public class PacketUtil {
             sum = "0" + sum;
         }
         //根据实际情况拼接帧数据
-        if (state.endsWith("0000") && bytes1.equals("00")) {
+        if (state.endsWith("0000") && payload.equals("00")) {
             state = state + sum;
         } else {
-            state = state + sum + bytes1;
+            state = state + sum + payload;
         }
         String msg = headerHex + state + trailerHex;
         return msg.trim();
@@ -52,13 +52,13 @@ public class PacketUtil {
     public static String bytesToHex(byte[] bytes) {
         // Masking with 0xFF keeps negative bytes to two digits: (byte) -1 gives "ff". An empty
         // array gives "".
-        StringBuilder sb = new StringBuilder("");
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             String hex = Integer.toHexString(bytes[i] & 0xFF);
             if (hex.length() == 1) {
                 hex = '0' + hex;
             }
-            sb.append(hex + "");
+            sb.append(hex);
         }
         return sb.toString().toLowerCase().trim();
     }

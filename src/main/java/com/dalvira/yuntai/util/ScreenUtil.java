@@ -14,9 +14,7 @@ public class ScreenUtil {
     public static int getScreenWidth(Context context) {
         // Returns a physical pixel count, not dp; divide by density to get dp.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
         int screenWidth = dm.widthPixels; // 屏幕宽（像素，如：480px）
-        int screenHeight = dm.heightPixels; // 屏幕高（像素，如：800px）
 
         return screenWidth;
     }
@@ -27,8 +25,6 @@ public class ScreenUtil {
     public static int getScreenHeight(Context context) {
         // Returns pixels, as getScreenWidth does.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-        int screenWidth = dm.widthPixels; // 屏幕宽（像素，如：480px）
         int screenHeight = dm.heightPixels; // 屏幕高（像素，如：800px）
 
         return screenHeight;

@@ -18,11 +18,11 @@ public class ToastUtil {
         }
     }
 
-    public static void showToastRes(Context context, int TextRedId) {
-        // TextRedId must be a string resource id; otherwise Toast.makeText throws
+    public static void showToastRes(Context context, int textResId) {
+        // textResId must be a string resource id; otherwise Toast.makeText throws
         // Resources.NotFoundException.
         if (enabled) {
-            Toast.makeText(context, TextRedId, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, textResId, Toast.LENGTH_SHORT).show();
         }
     }
 
