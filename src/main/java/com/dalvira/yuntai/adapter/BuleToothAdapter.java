@@ -9,14 +9,9 @@ import com.dalvira.yuntai.R;
 
 import java.util.List;
 
-public class BuleToothAdapter extends BaseQuickAdapter {
+public class BuleToothAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
 
 	private Context context;
-
-	@Override
-	protected void convert(BaseViewHolder helper, Object item) {
-		convertDevice(helper, (BleDevice) item);
-	}
 
 	public BuleToothAdapter(Context context, List<BleDevice> data) {
 		super(R.layout.item_bluetooth, data);
@@ -24,7 +19,8 @@ public class BuleToothAdapter extends BaseQuickAdapter {
 		this.context = context;
 	}
 
-	protected void convertDevice(BaseViewHolder helper, final BleDevice item) {
+	@Override
+	protected void convert(BaseViewHolder helper, final BleDevice item) {
 		// Shows the device name with the MAC address in parentheses beneath it.
 		helper.setText(R.id.tv, item.getName())
 				.setText(R.id.tv_mac, "(" + item.getDevice().getAddress() + ")");

@@ -9,14 +9,9 @@ import com.dalvira.yuntai.R;
 
 import java.util.List;
 
-public class CameraBuleToothAdapter extends BaseQuickAdapter {
+public class CameraBuleToothAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
 
 	private Context context;
-
-	@Override
-	protected void convert(BaseViewHolder helper, Object item) {
-		convertDevice(helper, (BleDevice) item);
-	}
 
 	public CameraBuleToothAdapter(Context context, List<BleDevice> data) {
 		super(R.layout.item_camera_bluetooth, data);
@@ -24,7 +19,8 @@ public class CameraBuleToothAdapter extends BaseQuickAdapter {
 		this.context = context;
 	}
 
-	protected void convertDevice(BaseViewHolder helper, final BleDevice item) {
+	@Override
+	protected void convert(BaseViewHolder helper, final BleDevice item) {
 		// Takes the name from the underlying Bluetooth device rather than from
 		// BleDevice.getName().
 		helper.setText(R.id.tv, item.getDevice().getName())
