@@ -263,7 +263,7 @@ public class CameraActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     MediaUtil.remuxVideo(video.getVideoFile().getPath());
                                 } else {
                                     ToastUtil.showToast(currentActivity, "Only support more than 4.1 versions");

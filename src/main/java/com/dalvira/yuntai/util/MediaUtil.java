@@ -10,6 +10,7 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import com.dalvira.yuntai.MyApplication;
@@ -113,7 +114,7 @@ public class MediaUtil {
     /**
      * 多倍摄影视频重新封包
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean remuxVideo(String videoPath) throws IOException {
         // Copies the video track into a timestamped MP4 in imageDir, with timestamps stretched
         // five-fold and a 90° rotation hint, then deletes the source. Returns false when the
